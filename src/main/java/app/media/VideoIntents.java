@@ -1,0 +1,206 @@
+package app.media;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Build;
+import android.webkit.MimeTypeMap;
+import android.widget.Toast;
+
+import androidx.core.content.FileProvider;
+
+import app.res.StringResources;
+
+import bc.Logger;
+
+import db.Checks;
+
+import java.io.File;
+import java.util.List;
+import java.util.Locale;
+
+import jb.StringExtensions;
+
+/**
+ * Stateless singleton that builds document, share and view intents for a local video path. Every
+ * factory may return null, so callers must check the result before starting an activity.
+ */
+public final class VideoIntents {
+    public static final VideoIntents INSTANCE = new VideoIntents();
+
+    private VideoIntents() {
+    }
+
+    public final Intent createDocumentIntent(Context context, String filepath, String resolveName) {
+        Checks.checkNotNullParameter(context, "context");
+        Checks.checkNotNullParameter(filepath, "video");
+        Uri uri;
+        Intent intent = new Intent("android.intent.action.CREATE_DOCUMENT");
+        intent.addCategory("android.intent.category.OPENABLE");
+        File file = new File(filepath);
+        MimeTypeMap singleton = MimeTypeMap.getSingleton();
+        String mime = singleton.getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(filepath));
+        if (mime == null) {
+            mime = "video/*";
+        }
+        // On API 30+ a file the app cannot reach directly is exposed through FileUtils.getUri. If
+        // that throws, a toast is shown and the intent is still returned, but with no data.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && !FileUtils.isDirectlyAccessible(file)) {
+            try {
+                // setFlags replaces any earlier flags. The read grant lets the receiving app open
+                // the content URI.
+                intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                intent.setDataAndType(FileUtils.getUri(context, file), mime);
+            } catch (IllegalArgumentException error) {
+                Toast.makeText(context, StringResources.please_install_file_manager, Toast.LENGTH_LONG).show();
+                Logger.INSTANCE.logError(error);
+            }
+            uri = null;
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            try {
+                intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                // The authority must equal the provider declared as the package name plus
+                // ".provider". getUriForFile throws IllegalArgumentException for files outside the
+                // provider's configured paths.
+                uri = FileProvider.getUriForFile(context, context.getPackageName() + ".provider", file);
+                intent.setDataAndType(uri, mime);
+            } catch (IllegalArgumentException e2) {
+                Toast.makeText(context, StringResources.please_install_file_manager, Toast.LENGTH_LONG).show();
+                Logger.INSTANCE.logError(e2);
+                // In this branch a provider failure aborts with null, unlike the API 30+ branch.
+                return null;
+            }
+        } else {
+            // Below API 24 a plain file URI may be handed to other apps. From 24 on, exposing one
+            // throws, which is why the provider branches exist.
+            uri = Uri.fromFile(file);
+            intent.setDataAndType(uri, mime);
+        }
+        intent.putExtra("android.intent.extra.STREAM", uri);
+        // Matching runs after data and type are set, so the query sees the MIME type. When several
+        // packages match, the last one listed wins because setPackage overwrites. With no match
+        // the intent stays open to any handler.
+        if (resolveName != null) {
+            PackageManager packageManager = context.getPackageManager();
+            List<ResolveInfo> resolveInfoList = packageManager.queryIntentActivities(intent, 0);
+            Checks.checkNotNullExpressionValue(resolveInfoList, "context.packageManager.q…tentActivities(intent, 0)");
+            for (ResolveInfo resolveInfo : resolveInfoList) {
+                String findPkgName = resolveInfo.activityInfo.packageName;
+                Checks.checkNotNullExpressionValue(findPkgName, "info.activityInfo.packageName");
+                Locale locale = Locale.getDefault();
+                Checks.checkNotNullExpressionValue(locale, "getDefault()");
+                String lowerCase = findPkgName.toLowerCase(locale);
+                Checks.checkNotNullExpressionValue(lowerCase, "this as java.lang.String).toLowerCase(locale)");
+                if (StringExtensions.contains(lowerCase, resolveName, false, 2, null)) {
+                    intent.setPackage(resolveInfo.activityInfo.packageName);
+                }
+            }
+        }
+        return intent;
+    }
+
+    /**
+     * Follows the same rules as createDocumentIntent, but uses ACTION_SEND without the openable
+     * category and has its own failure message.
+     */
+    public final Intent createSendIntent(Context context, String filepath, String resolveName) {
+        Checks.checkNotNullParameter(context, "context");
+        Checks.checkNotNullParameter(filepath, "video");
+        Uri uri;
+        Intent intent = new Intent("android.intent.action.SEND");
+        File file = new File(filepath);
+        MimeTypeMap singleton = MimeTypeMap.getSingleton();
+        String mime = singleton.getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(filepath));
+        if (mime == null) {
+            mime = "video/*";
+        }
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && !FileUtils.isDirectlyAccessible(file)) {
+            try {
+                intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                intent.setDataAndType(FileUtils.getUri(context, file), mime);
+            } catch (IllegalArgumentException error) {
+                Toast.makeText(context, StringResources.do_not_support_to_play, Toast.LENGTH_LONG).show();
+                Logger.INSTANCE.logError(error);
+            }
+            uri = null;
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            try {
+                intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                uri = FileProvider.getUriForFile(context, context.getPackageName() + ".provider", file);
+                intent.setDataAndType(uri, mime);
+            } catch (IllegalArgumentException e2) {
+                Toast.makeText(context, StringResources.do_not_support_to_play, Toast.LENGTH_LONG).show();
+                Logger.INSTANCE.logError(e2);
+                return null;
+            }
+        } else {
+            uri = Uri.fromFile(file);
+            intent.setDataAndType(uri, mime);
+        }
+        intent.putExtra("android.intent.extra.STREAM", uri);
+        if (resolveName != null) {
+            PackageManager packageManager = context.getPackageManager();
+            List<ResolveInfo> resolveInfoList = packageManager.queryIntentActivities(intent, 0);
+            Checks.checkNotNullExpressionValue(resolveInfoList, "context.packageManager.q…tentActivities(intent, 0)");
+            for (ResolveInfo resolveInfo : resolveInfoList) {
+                String findPkgName = resolveInfo.activityInfo.packageName;
+                Checks.checkNotNullExpressionValue(findPkgName, "info.activityInfo.packageName");
+                Locale locale = Locale.getDefault();
+                Checks.checkNotNullExpressionValue(locale, "getDefault()");
+                String lowerCase = findPkgName.toLowerCase(locale);
+                Checks.checkNotNullExpressionValue(lowerCase, "this as java.lang.String).toLowerCase(locale)");
+                if (StringExtensions.contains(lowerCase, resolveName, false, 2, null)) {
+                    intent.setPackage(resolveInfo.activityInfo.packageName);
+                }
+            }
+        }
+        return intent;
+    }
+
+    /**
+     * Does no package targeting and adds no stream extra. Any unexpected exception is logged under
+     * the "play" tag, shows a media player hint and yields null.
+     */
+    public final Intent createViewIntent(Context context, String filepath) {
+        Checks.checkNotNullParameter(context, "context");
+        Checks.checkNotNullParameter(filepath, "filePath");
+        try {
+            Intent intent = new Intent("android.intent.action.VIEW");
+            File file = new File(filepath);
+            MimeTypeMap singleton = MimeTypeMap.getSingleton();
+            String mimeType = singleton.getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(filepath));
+            if (mimeType == null) {
+                mimeType = "video/*";
+            }
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && !FileUtils.isDirectlyAccessible(file)) {
+                try {
+                    intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    intent.setDataAndType(FileUtils.getUri(context, file), mimeType);
+                } catch (IllegalArgumentException error) {
+                    Toast.makeText(context, StringResources.do_not_support_to_play, Toast.LENGTH_LONG).show();
+                    Logger.INSTANCE.logError(error);
+                }
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                try {
+                    intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    intent.setDataAndType(FileProvider.getUriForFile(context, context.getPackageName() + ".provider", file), mimeType);
+                } catch (IllegalArgumentException e2) {
+                    Toast.makeText(context, StringResources.do_not_support_to_play, Toast.LENGTH_LONG).show();
+                    Logger.INSTANCE.logError(e2);
+                    return null;
+                }
+            } else {
+                intent.setDataAndType(Uri.fromFile(file), mimeType);
+            }
+            return intent;
+        } catch (Exception e) {
+
+            Logger.INSTANCE.logErrorWithTag(e, VideoIntents.class.getSimpleName(), "play");
+            Toast.makeText(context, StringResources.please_install_media_player, Toast.LENGTH_LONG).show();
+
+            return null;
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package app.res;
+
+import android.app.Application;
+
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.w_2;
+
+import com.jalrito.utilscommon.MainApplication;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import app.model.VideoItem;
+import logging.Logger;
+import runtime.RuntimeChecks;
+
+public final class FileListViewModel extends AndroidViewModel {
+    private w_2 videoFiles;
+
+    public FileListViewModel(Application app) {
+        super(app);
+        this.videoFiles = new w_2();
+        RuntimeChecks.checkNotNullParameter(app, "app");
+    }
+
+    public final w_2 getVideoFiles() {
+        return this.videoFiles;
+    }
+
+    /**
+     * Lists only regular files directly inside the output folder, without subfolders, in the
+     * unspecified order File.listFiles returns. A missing or unreadable folder gives null, and an
+     * empty list is published.
+     */
+    public final void loadVideoFiles() {
+        ((MainApplication) getApplication()).getApplicationContext();
+        ArrayList<VideoItem> files = new ArrayList<>();
+        File[] listFiles = new File(((MainApplication) getApplication()).getSettings().getOutputFolder()).listFiles();
+        if (listFiles != null) {
+            for (File file : listFiles) {
+                if (file.isFile()) {
+                    VideoItem videoItem = new VideoItem();
+                    videoItem.setFilePath(file.getAbsolutePath());
+                    videoItem.setFileName(file.getName());
+                    videoItem.setLastModified(file.lastModified());
+                    videoItem.setFileSize(file.length());
+                    files.add(videoItem);
+                }
+            }
+        }
+        this.videoFiles.l(files);
+        Logger.instance.info("Active files: " + files.size());
+    }
+}

@@ -1,0 +1,66 @@
+package sequences;
+
+import mapping.Mapper;
+
+import runtime.Intrinsics;
+
+import java.util.Iterator;
+
+/**
+ * Lazy, read-only view that maps each source element through transformer only when it is
+ * requested.
+ */
+public final class TransformingSequence implements Sequence {
+
+    private final Sequence sequence;
+
+    private final Mapper transformer;
+
+    /**
+     * Accessor the anonymous iterator uses to reach the private field.
+     */
+    public static final Sequence access$getSequence$p(TransformingSequence transformingSequence) {
+        return transformingSequence.sequence;
+    }
+
+    public static final Mapper access$getTransformer$p(TransformingSequence transformingSequence) {
+        return transformingSequence.transformer;
+    }
+
+    public TransformingSequence(Sequence sequence, Mapper transformer) {
+        Intrinsics.checkNotNullParameter(sequence, "sequence");
+        Intrinsics.checkNotNullParameter(transformer, "transformer");
+        this.sequence = sequence;
+        this.transformer = transformer;
+    }
+
+    @Override
+    public Iterator iterator() {
+        return new Iterator() {
+            private final Iterator iterator;
+
+            {
+                // Each iterator takes its own source iterator when it is created, so separate
+                // iterations run independently.
+                this.iterator = TransformingSequence.access$getSequence$p(TransformingSequence.this).iterator();
+            }
+
+            @Override
+            public boolean hasNext() {
+                return this.iterator.hasNext();
+            }
+
+            @Override
+            public Object next() {
+                // The mapper runs once per next call and never in hasNext.
+                return TransformingSequence.access$getTransformer$p(TransformingSequence.this).map(this.iterator.next());
+            }
+
+            @Override
+            public void remove() {
+                // Removal is refused, so the source is never changed through this view.
+                throw new UnsupportedOperationException("Operation is not supported for read-only collection");
+            }
+        };
+    }
+}

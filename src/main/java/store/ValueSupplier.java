@@ -1,0 +1,11 @@
+package store;
+
+import function.Supplier;
+
+/**
+ * Redeclares get so implementations return a plain Object.
+ */
+public interface ValueSupplier extends Supplier {
+    @Override
+    Object get();
+}

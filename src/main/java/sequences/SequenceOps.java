@@ -4,7 +4,7 @@ import collections.ListUtils;
 
 import mapping.Mapper;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Collection;

@@ -1,6 +1,6 @@
 package store;
 
-import function.Supplier;
+import java.util.function.Supplier;
 
 /**
  * Redeclares get so implementations return a plain Object.

@@ -1,0 +1,7 @@
+package sequences;
+
+/**
+ * Top of the helper class chain that SequencesKt ends.
+ */
+abstract class SequenceRoot {
+}

@@ -20,7 +20,7 @@ import java.io.StringWriter;
 import java.util.Iterator;
 import java.util.List;
 
-import ads.AdConfig;
+import config.AdConfig;
 
 public abstract class AppUtils {
     /**

@@ -39,15 +39,15 @@ import app.media.StoragePermissions;
 
 import logging.Logger;
 
-import dialogs.DialogAction;
-import dialogs.MaterialDialog;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-import simplelist.ActionSheet;
-import simplelist.ActionSheetItem;
+import com.afollestad.materialdialogs.simplelist.MaterialSimpleListAdapter;
+import com.afollestad.materialdialogs.simplelist.MaterialSimpleListItem;
 
 import base.BaseFragment;
 
-import views.ViewUtils;
+import ui.ViewUtils;
 
 import json.JsonConverter;
 
@@ -127,10 +127,10 @@ public class VideoEditFragment extends BaseFragment implements SurfaceHolder.Cal
 
 
   private void showPickerDialog() {
-    final ActionSheet menuSheetView =
-        new ActionSheet(new ActionSheet.ActionSheetListener() {
+    final MaterialSimpleListAdapter menuSheetView =
+        new MaterialSimpleListAdapter(new MaterialSimpleListAdapter.Callback() {
           @Override
-          public void onItemSelected(MaterialDialog dialog, int position, ActionSheetItem item) {
+          public void onMaterialListItemSelected(MaterialDialog dialog, int position, MaterialSimpleListItem item) {
 
             Logger.i("which" + position);
             // Positions follow the order items are added below: 0 is gallery, 1 is camera.
@@ -144,20 +144,20 @@ public class VideoEditFragment extends BaseFragment implements SurfaceHolder.Cal
             dialog.dismiss();
           }
         });
-    menuSheetView.add(new ActionSheetItem.Builder(M())
+    menuSheetView.add(new MaterialSimpleListItem.Builder(M())
         .content(v0(StringResources.gallery))
         .icon(DrawableRes.ic_video_library_white_24dp)
         .iconPaddingDp(8)
         .backgroundColor(ContextCompat.c(T(), ColorRes.circle_background))
         .build());
 
-    menuSheetView.add(new ActionSheetItem.Builder(M())
+    menuSheetView.add(new MaterialSimpleListItem.Builder(M())
         .content(v0(StringResources.camera))
         .icon(DrawableRes.ic_camera_white_24dp)
         .iconPaddingDp(8)
         .backgroundColor(ContextCompat.c(T(), ColorRes.circle_background))
         .build());
-    new MaterialDialog.MaterialDialogBuilder(M())
+    new MaterialDialog.Builder(M())
         .adapter(menuSheetView, new LinearLayoutManager(M())).show();
   }
 
@@ -584,11 +584,11 @@ public class VideoEditFragment extends BaseFragment implements SurfaceHolder.Cal
             // give 30000.
             totalTime = totalTime + ((Integer[]) i)[1] - ((Integer[]) i)[0];
           }
-          new MaterialDialog.MaterialDialogBuilder(M())
+          new MaterialDialog.Builder(M())
               .title(w0(StringResources.video_total_time, AppUtils.formatDuration(totalTime)))
               .items(timeNice)
               .positiveText(StringResources.ok)
-              .onPositive(new MaterialDialog.ButtonCallback() {
+              .onPositive(new MaterialDialog.SingleButtonCallback() {
                 @Override
                 public void onClick(MaterialDialog dialog, DialogAction which) {
                   openEditedVideo();
@@ -736,9 +736,9 @@ public class VideoEditFragment extends BaseFragment implements SurfaceHolder.Cal
     rangeSeekBar.setRangeValues(0, getDuration());
     // Only the thumb that moved differs from the stored value, so the preview seeks to the edge
     // being dragged.
-    rangeSeekBar.setOnRangeSeekBarChangeListener(new RangeSeekBar.d_2<Integer>() {
+    rangeSeekBar.setOnRangeSeekBarChangeListener(new RangeSeekBar.OnRangeSeekBarChangeListener<Integer>() {
       @Override
-      public void a(RangeSeekBar bar, Integer minValue, Integer maxValue) {
+      public void onRangeSeekBarValuesChanged(RangeSeekBar bar, Integer minValue, Integer maxValue) {
         if (!minValue.equals(currentMin)) {
           seekTo(minValue);
           currentMin = minValue;
@@ -750,9 +750,9 @@ public class VideoEditFragment extends BaseFragment implements SurfaceHolder.Cal
       }
     });
 
-    rangeSeekBar.setFormatNumber(new RangeSeekBar.b_2() {
+    rangeSeekBar.setFormatNumber(new RangeSeekBar.NumberFormatter() {
       @Override
-      public String a(Number number) {
+      public String format(Number number) {
         return AppUtils.formatDuration(number.intValue());
       }
     });

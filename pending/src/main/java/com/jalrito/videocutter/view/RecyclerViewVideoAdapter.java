@@ -119,7 +119,7 @@ public class RecyclerViewVideoAdapter extends BaseViewAdapter {
         }
 
         final VideoItem item = (VideoItem) items.get(position);
-        ViewUtils.styleButton(context, viewHolder.moreButton);
+        ViewUtils.setUpButton(context, viewHolder.moreButton);
         viewHolder.titleView.setText(item.getName());
 
         // Sử dụng Formatter.formatFileSize để hiển thị kích thước tệp

@@ -23,9 +23,14 @@ public class AdConfig {
     private static final String KEY_TREE_PATH = "sd_tree_path";
     private static final String KEY_NATIVE_AD_UNIT = "native_ad_unit_id";
     private static final String KEY_ADVERTISER = "advertiser";
+    private static final String KEY_INTERSTITIAL_AD_UNIT = "interstitial_ad_unit_id";
+    private static final String KEY_BANNER_AD_UNIT = "banner_ad_unit_id";
 
     /** Google's published sample unit for native ads; the stand-in SDK serves a plain ad for it. */
     private static final String DEFAULT_NATIVE_AD_UNIT = "ca-app-pub-3940256099942544/2247696110";
+    /** Google's published sample units for interstitial and banner ads. */
+    private static final String DEFAULT_INTERSTITIAL_AD_UNIT = "ca-app-pub-3940256099942544/1033173712";
+    private static final String DEFAULT_BANNER_AD_UNIT = "ca-app-pub-3940256099942544/6300978111";
 
     private final SharedPreferences prefs;
 
@@ -115,5 +120,13 @@ public class AdConfig {
 
     public void saveAdvertiser(String advertiser) {
         prefs.edit().putString(KEY_ADVERTISER, advertiser).apply();
+    }
+
+    public String getInterstitialAdUnitId() {
+        return prefs.getString(KEY_INTERSTITIAL_AD_UNIT, DEFAULT_INTERSTITIAL_AD_UNIT);
+    }
+
+    public String getBannerAdUnitId() {
+        return prefs.getString(KEY_BANNER_AD_UNIT, DEFAULT_BANNER_AD_UNIT);
     }
 }

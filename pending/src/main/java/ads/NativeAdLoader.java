@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.core.content.ContextCompat;
 
-import admob.AdListenerAdapter;
+import com.google.android.gms.ads.AdListener;
 
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdLayout;
@@ -23,6 +23,7 @@ import com.facebook.ads.NativeBannerAdView;
 import com.facebook.ads.internal.api.AdComponentFrameLayout;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.nativead.MediaView;
+import com.google.android.gms.ads.nativead.NativeAdOptions;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.jalrito.utilscommon.MainApplication;
 
@@ -30,9 +31,9 @@ import config.AdConfig;
 
 import consent.AdConsent;
 
-import g4.h_2;
+import com.google.android.gms.ads.LoadAdError;
 
-import log.Logger;
+import logging.Logger;
 
 import app.res.ColorRes;
 import app.res.IdRes;
@@ -125,7 +126,7 @@ public class NativeAdLoader {
       Logger.i(this.context.getClass().getSimpleName() + ": load admobAd");
       (new AdLoader.Builder(NativeAdLoader.this.context, NativeAdLoader.this.settings.getNativeAdUnitId()))
               .forNativeAd(nativeAd -> onNativeAdLoaded(nativeAd))
-              .withAdListener(new AdListenerAdapter() {
+              .withAdListener(new AdListener() {
                 @Override
                 public void onAdClicked() {
                   super.onAdClicked();
@@ -134,11 +135,11 @@ public class NativeAdLoader {
                 }
 
                 @Override
-                public void onAdFailedToLoad(h_2 adError) {
+                public void onAdFailedToLoad(LoadAdError adError) {
                   super.onAdFailedToLoad(adError);
                   Logger.i(NativeAdLoader.this.getContext(NativeAdLoader.this).getClass().getSimpleName() + ": Not display Native Admob" + adError
-                          .c());
-                  MainApplication.logAdFailed(NativeAdLoader.this.adMobKey, NativeAdLoader.this.getContext(NativeAdLoader.this).getClass().getSimpleName() + adError.c());
+                          .getMessage());
+                  MainApplication.logAdFail(NativeAdLoader.this.adMobKey, NativeAdLoader.this.getContext(NativeAdLoader.this).getClass().getSimpleName() + adError.getMessage());
                   // Every failure posts another load, so requests repeat until one succeeds.
                   NativeAdLoader.callLoadOnMainThread(NativeAdLoader.this);
                 }
@@ -154,7 +155,7 @@ public class NativeAdLoader {
                   super.onAdClosed();
                 }
               })
-              .g(new v4.a_2.a_3().a())
+              .withNativeAdOptions(new NativeAdOptions.Builder().build())
               .build()
               .loadAd(AdConsent.instance.buildAdRequest());
     } else {
@@ -303,7 +304,7 @@ public class NativeAdLoader {
         }
         switch (sourceType) {
           case 0:
-            MainApplication.logAdShow(this.adMobKey, this.context.getClass().getSimpleName());
+            MainApplication.logAd(this.adMobKey, this.context.getClass().getSimpleName());
             if (this.admobAd != null) {
               View view = inflateAdmobView(this.admobAd);
               return view;
@@ -315,7 +316,7 @@ public class NativeAdLoader {
           default:
             return null;
         }
-        MainApplication.logAdShow(this.facebookKey, this.context.getClass().getSimpleName());
+        MainApplication.logAd(this.facebookKey, this.context.getClass().getSimpleName());
         // A full Facebook ad is preferred over a banner ad.
         if (this.facebookAd != null) {
           View view = renderFacebookAd(this.facebookAd);

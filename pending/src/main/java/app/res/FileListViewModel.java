@@ -43,7 +43,7 @@ public final class FileListViewModel extends AndroidViewModel {
                     videoItem.setFilePath(file.getAbsolutePath());
                     videoItem.setFileName(file.getName());
                     videoItem.setLastModified(file.lastModified());
-                    videoItem.setFileSize(file.length());
+                    videoItem.setSize(file.length());
                     files.add(videoItem);
                 }
             }

@@ -82,16 +82,16 @@ public class RecyclerViewVideoAdapter extends BaseViewAdapter {
     private boolean handlePopupAction(int position, MenuItem item) {
         int itemId = item.getItemId();
         if (itemId == IdRes.action_share) {
-            context.startActivity(VideoIntents.INSTANCE.createSendIntent(context.getApplicationContext(), ((VideoItem) items.get(position)).getPath(), null));
+            context.startActivity(VideoIntents.INSTANCE.createSendIntent(context.getApplicationContext(), ((VideoItem) items.get(position)).getFilePath(), null));
         } else if (itemId == IdRes.action_delete) {
             // The row is dropped only when the file was deleted. On failure inside VideoActivity,
             // the containing folder is reloaded so the list again matches storage.
-            Boolean status = FileUtils.delete(new File(((VideoItem) items.get(position)).getPath()), context);
+            Boolean status = FileUtils.delete(new File(((VideoItem) items.get(position)).getFilePath()), context);
             Logger.i("stattus%s", status);
             if (!status) {
                 if (context instanceof VideoActivity) {
                     VideoActivity activity = (VideoActivity) context;
-                    String parent = new File(((VideoItem) items.get(position)).getPath()).getParent();
+                    String parent = new File(((VideoItem) items.get(position)).getFilePath()).getParent();
                     // getParent() returns null for a path with no parent part. This throws here
                     // instead of passing null to loadFolder.
                     Objects.requireNonNull(parent);
@@ -120,13 +120,13 @@ public class RecyclerViewVideoAdapter extends BaseViewAdapter {
 
         final VideoItem item = (VideoItem) items.get(position);
         ViewUtils.styleButton(context, viewHolder.moreButton);
-        viewHolder.titleView.setText(item.getName());
+        viewHolder.titleView.setText(item.getFileName());
 
         // Sử dụng Formatter.formatFileSize để hiển thị kích thước tệp
         viewHolder.sizeView.setText(Formatter.formatFileSize(context, item.getSize()));
 
         // Sử dụng SimpleDateFormat để hiển thị ngày giờ
-        viewHolder.dateView.setText(new SimpleDateFormat("HH:mm MM/dd/yyyy", Locale.US).format(new Date(item.getDate())));
+        viewHolder.dateView.setText(new SimpleDateFormat("HH:mm MM/dd/yyyy", Locale.US).format(new Date(item.getLastModified())));
 
         // Duration and size are nullable. The text is cleared as well as hidden, so a recycled
         // view never shows another item's value.
@@ -144,7 +144,7 @@ public class RecyclerViewVideoAdapter extends BaseViewAdapter {
         } else {
             viewHolder.resolutionView.setText("");
         }
-        Glide.with(context).load(item.getPath()).apply(new RequestOptions().e()).into(viewHolder.thumbnail);
+        Glide.with(context).load(item.getFilePath()).apply(new RequestOptions().e()).into(viewHolder.thumbnail);
         // The listener is rebound on every bind. The position is read from the button's tag at
         // click time, not captured here.
         viewHolder.moreButton.setOnClickListener(new View.OnClickListener() {
@@ -208,14 +208,14 @@ public class RecyclerViewVideoAdapter extends BaseViewAdapter {
             List<Integer> itemPositionToRemove = new ArrayList<>();
             for (Integer selection : selections) {
                 if (selection < items.size()) {
-                    file = new File(((VideoItem) items.get(selection)).getPath());
+                    file = new File(((VideoItem) items.get(selection)).getFilePath());
                     Boolean status = FileUtils.delete(file, context);
                     if (status) {
-                        Logger.i("delete video: %s", ((VideoItem) items.get(selection)).getPath());
+                        Logger.i("delete video: %s", ((VideoItem) items.get(selection)).getFilePath());
                         itemPositionToRemove.add(selection);
                     } else if (context instanceof VideoActivity) {
                         VideoActivity activity = (VideoActivity) context;
-                        String parent = new File(((VideoItem) items.get(selection)).getPath()).getParent();
+                        String parent = new File(((VideoItem) items.get(selection)).getFilePath()).getParent();
                         Objects.requireNonNull(parent);
                         activity.loadFolder(parent);
                     }
@@ -333,10 +333,10 @@ public class RecyclerViewVideoAdapter extends BaseViewAdapter {
             } else {
                 if (selectionManager.getActionMode() == null) {
                     int position = (int) v.getTag(IdRes.tag_position);
-                    File file = new File(((VideoItem) items.get(position)).getPath()
+                    File file = new File(((VideoItem) items.get(position)).getFilePath()
                     );
                     if (file.exists()) {
-                        context.startActivity(VideoIntents.INSTANCE.createViewIntent(context.getApplicationContext(), ((VideoItem) items.get(position)).getPath()));
+                        context.startActivity(VideoIntents.INSTANCE.createViewIntent(context.getApplicationContext(), ((VideoItem) items.get(position)).getFilePath()));
                     }
 
                 }

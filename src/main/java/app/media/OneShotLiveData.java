@@ -5,9 +5,9 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import cb.ValueHandler;
+import kotlin.jvm.functions.Function1;
 
-import db.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -23,7 +23,7 @@ public final class OneShotLiveData extends MutableLiveData {
 
     public OneShotLiveData() {
         MediatorLiveData mediator = new MediatorLiveData();
-        ValueHandler forwarder = new ValueForwarder(mediator);
+        Function1 forwarder = new ValueForwarder(mediator);
         mediator.addSource(this, (androidx.lifecycle.Observer) (o) -> {
             dispatch(forwarder, o);
         });
@@ -31,17 +31,17 @@ public final class OneShotLiveData extends MutableLiveData {
         this.pendingFlags = (Map) (new HashMap());
     }
 
-    private static final void dispatch(ValueHandler function, Object p1) {
-        Checks.checkNotNullParameter(function, "$tmp0");
+    private static final void dispatch(Function1 function, Object p1) {
+        Intrinsics.checkNotNullParameter(function, "$tmp0");
         function.invoke(p1);
     }
 
     // Delivers a value to the observer only if it is still pending for that observer.
     private static final void dispatchToObserver(OneShotLiveData this$0, androidx.lifecycle.Observer observer, Object it) {
-        Checks.checkNotNullParameter(this$0, "this$0");
-        Checks.checkNotNullParameter(observer, "$observer");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(observer, "$observer");
         // A missing key yields null, which counts as not pending.
-        if (Checks.areEqual(this$0.pendingFlags.get(observer.hashCode()), true)) {
+        if (Intrinsics.areEqual(this$0.pendingFlags.get(observer.hashCode()), true)) {
             observer.onChanged(it);
             // Clearing the flag stops replays when the owner becomes active again.
             this$0.pendingFlags.put(observer.hashCode(), false);
@@ -51,8 +51,8 @@ public final class OneShotLiveData extends MutableLiveData {
 
     @Override
     public void observe(LifecycleOwner owner, final androidx.lifecycle.Observer observer) {
-        Checks.checkNotNullParameter(owner, "owner");
-        Checks.checkNotNullParameter(observer, "observer");
+        Intrinsics.checkNotNullParameter(owner, "owner");
+        Intrinsics.checkNotNullParameter(observer, "observer");
         // Starting at false means a value set before registration never reaches this observer,
         // even though the mediator replays its current value.
         this.pendingFlags.put(observer.hashCode(), false);

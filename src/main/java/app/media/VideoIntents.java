@@ -13,15 +13,15 @@ import androidx.core.content.FileProvider;
 
 import app.res.StringResources;
 
-import bc.Logger;
+import logging.Logger;
 
-import db.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 import java.util.List;
 import java.util.Locale;
 
-import jb.StringExtensions;
+import kotlin.text.StringsKt;
 
 /**
  * Stateless singleton that builds document, share and view intents for a local video path. Every
@@ -34,8 +34,8 @@ public final class VideoIntents {
     }
 
     public final Intent createDocumentIntent(Context context, String filepath, String resolveName) {
-        Checks.checkNotNullParameter(context, "context");
-        Checks.checkNotNullParameter(filepath, "video");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(filepath, "video");
         Uri uri;
         Intent intent = new Intent("android.intent.action.CREATE_DOCUMENT");
         intent.addCategory("android.intent.category.OPENABLE");
@@ -55,7 +55,7 @@ public final class VideoIntents {
                 intent.setDataAndType(FileUtils.getUri(context, file), mime);
             } catch (IllegalArgumentException error) {
                 Toast.makeText(context, StringResources.please_install_file_manager, Toast.LENGTH_LONG).show();
-                Logger.INSTANCE.logError(error);
+                Logger.instance.logError(error);
             }
             uri = null;
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -68,7 +68,7 @@ public final class VideoIntents {
                 intent.setDataAndType(uri, mime);
             } catch (IllegalArgumentException e2) {
                 Toast.makeText(context, StringResources.please_install_file_manager, Toast.LENGTH_LONG).show();
-                Logger.INSTANCE.logError(e2);
+                Logger.instance.logError(e2);
                 // In this branch a provider failure aborts with null, unlike the API 30+ branch.
                 return null;
             }
@@ -85,15 +85,15 @@ public final class VideoIntents {
         if (resolveName != null) {
             PackageManager packageManager = context.getPackageManager();
             List<ResolveInfo> resolveInfoList = packageManager.queryIntentActivities(intent, 0);
-            Checks.checkNotNullExpressionValue(resolveInfoList, "context.packageManager.q…tentActivities(intent, 0)");
+            Intrinsics.checkNotNullExpressionValue(resolveInfoList, "context.packageManager.q…tentActivities(intent, 0)");
             for (ResolveInfo resolveInfo : resolveInfoList) {
                 String findPkgName = resolveInfo.activityInfo.packageName;
-                Checks.checkNotNullExpressionValue(findPkgName, "info.activityInfo.packageName");
+                Intrinsics.checkNotNullExpressionValue(findPkgName, "info.activityInfo.packageName");
                 Locale locale = Locale.getDefault();
-                Checks.checkNotNullExpressionValue(locale, "getDefault()");
+                Intrinsics.checkNotNullExpressionValue(locale, "getDefault()");
                 String lowerCase = findPkgName.toLowerCase(locale);
-                Checks.checkNotNullExpressionValue(lowerCase, "this as java.lang.String).toLowerCase(locale)");
-                if (StringExtensions.contains(lowerCase, resolveName, false, 2, null)) {
+                Intrinsics.checkNotNullExpressionValue(lowerCase, "this as java.lang.String).toLowerCase(locale)");
+                if (StringsKt.contains(lowerCase, resolveName, false)) {
                     intent.setPackage(resolveInfo.activityInfo.packageName);
                 }
             }
@@ -106,8 +106,8 @@ public final class VideoIntents {
      * category and has its own failure message.
      */
     public final Intent createSendIntent(Context context, String filepath, String resolveName) {
-        Checks.checkNotNullParameter(context, "context");
-        Checks.checkNotNullParameter(filepath, "video");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(filepath, "video");
         Uri uri;
         Intent intent = new Intent("android.intent.action.SEND");
         File file = new File(filepath);
@@ -122,7 +122,7 @@ public final class VideoIntents {
                 intent.setDataAndType(FileUtils.getUri(context, file), mime);
             } catch (IllegalArgumentException error) {
                 Toast.makeText(context, StringResources.do_not_support_to_play, Toast.LENGTH_LONG).show();
-                Logger.INSTANCE.logError(error);
+                Logger.instance.logError(error);
             }
             uri = null;
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -132,7 +132,7 @@ public final class VideoIntents {
                 intent.setDataAndType(uri, mime);
             } catch (IllegalArgumentException e2) {
                 Toast.makeText(context, StringResources.do_not_support_to_play, Toast.LENGTH_LONG).show();
-                Logger.INSTANCE.logError(e2);
+                Logger.instance.logError(e2);
                 return null;
             }
         } else {
@@ -143,15 +143,15 @@ public final class VideoIntents {
         if (resolveName != null) {
             PackageManager packageManager = context.getPackageManager();
             List<ResolveInfo> resolveInfoList = packageManager.queryIntentActivities(intent, 0);
-            Checks.checkNotNullExpressionValue(resolveInfoList, "context.packageManager.q…tentActivities(intent, 0)");
+            Intrinsics.checkNotNullExpressionValue(resolveInfoList, "context.packageManager.q…tentActivities(intent, 0)");
             for (ResolveInfo resolveInfo : resolveInfoList) {
                 String findPkgName = resolveInfo.activityInfo.packageName;
-                Checks.checkNotNullExpressionValue(findPkgName, "info.activityInfo.packageName");
+                Intrinsics.checkNotNullExpressionValue(findPkgName, "info.activityInfo.packageName");
                 Locale locale = Locale.getDefault();
-                Checks.checkNotNullExpressionValue(locale, "getDefault()");
+                Intrinsics.checkNotNullExpressionValue(locale, "getDefault()");
                 String lowerCase = findPkgName.toLowerCase(locale);
-                Checks.checkNotNullExpressionValue(lowerCase, "this as java.lang.String).toLowerCase(locale)");
-                if (StringExtensions.contains(lowerCase, resolveName, false, 2, null)) {
+                Intrinsics.checkNotNullExpressionValue(lowerCase, "this as java.lang.String).toLowerCase(locale)");
+                if (StringsKt.contains(lowerCase, resolveName, false)) {
                     intent.setPackage(resolveInfo.activityInfo.packageName);
                 }
             }
@@ -164,8 +164,8 @@ public final class VideoIntents {
      * the "play" tag, shows a media player hint and yields null.
      */
     public final Intent createViewIntent(Context context, String filepath) {
-        Checks.checkNotNullParameter(context, "context");
-        Checks.checkNotNullParameter(filepath, "filePath");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(filepath, "filePath");
         try {
             Intent intent = new Intent("android.intent.action.VIEW");
             File file = new File(filepath);
@@ -180,7 +180,7 @@ public final class VideoIntents {
                     intent.setDataAndType(FileUtils.getUri(context, file), mimeType);
                 } catch (IllegalArgumentException error) {
                     Toast.makeText(context, StringResources.do_not_support_to_play, Toast.LENGTH_LONG).show();
-                    Logger.INSTANCE.logError(error);
+                    Logger.instance.logError(error);
                 }
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 try {
@@ -188,7 +188,7 @@ public final class VideoIntents {
                     intent.setDataAndType(FileProvider.getUriForFile(context, context.getPackageName() + ".provider", file), mimeType);
                 } catch (IllegalArgumentException e2) {
                     Toast.makeText(context, StringResources.do_not_support_to_play, Toast.LENGTH_LONG).show();
-                    Logger.INSTANCE.logError(e2);
+                    Logger.instance.logError(e2);
                     return null;
                 }
             } else {
@@ -197,7 +197,7 @@ public final class VideoIntents {
             return intent;
         } catch (Exception e) {
 
-            Logger.INSTANCE.logErrorWithTag(e, VideoIntents.class.getSimpleName(), "play");
+            Logger.instance.logErrorWithTag(e, VideoIntents.class.getSimpleName(), "play");
             Toast.makeText(context, StringResources.please_install_media_player, Toast.LENGTH_LONG).show();
 
             return null;

@@ -7,12 +7,12 @@ import android.net.Uri;
 import android.provider.MediaStore;
 
 import androidx.lifecycle.AndroidViewModel;
-import androidx.lifecycle.w_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.arthenica.ffmpegkit.FFmpegKitConfig;
-import com.arthenica.ffmpegkit.m_2;
-import com.arthenica.ffmpegkit.v_2;
-import com.arthenica.ffmpegkit.x_2;
+import com.arthenica.ffmpegkit.MediaInformation;
+import com.arthenica.ffmpegkit.Statistics;
+import com.arthenica.ffmpegkit.StreamInformation;
 
 import java.io.File;
 import java.io.IOException;
@@ -20,24 +20,24 @@ import java.util.List;
 
 import app.ffmpeg.FfmpegCutter;
 import app.media.FileUtils;
-import app.media.MediaScanUtils;
+import app.media.AppUtils;
 import app.media.OneShotLiveData;
 import app.media.VideoCache;
 import app.model.VideoItem;
 import app.trim.TrimSegment;
-import background.BackgroundSchedulers;
-import collections.CollectionHelpers;
-import fileio.FileHelpers;
-import functions.ValueConsumer;
-import functions.ValueMapper;
+import io.reactivex.schedulers.Schedulers;
+import kotlin.collections.CollectionsKt;
+import kotlin.io.FilesKt;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 import logging.Logger;
-import mainthread.MainThreadSchedulers;
-import runtime.IntHolder;
-import runtime.ObjectHolder;
-import runtime.RuntimeChecks;
-import stream.Pipeline;
-import stream.PipelineSource;
-import tasks.Clearable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import kotlin.jvm.internal.Ref;
+import kotlin.text.Charsets;
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Cuts one or more time ranges from a source video with ffmpeg. It publishes progress, errors and
@@ -47,22 +47,22 @@ public final class VideoCutViewModel extends AndroidViewModel {
 
     private final Application application;
 
-    private w_2 videoFiles = new w_2();
+    private MutableLiveData videoFiles = new MutableLiveData();
 
-    private w_2 progress = new w_2();
+    private MutableLiveData progress = new MutableLiveData();
 
     private OneShotLiveData errors = new OneShotLiveData();
 
     private OneShotLiveData completed = new OneShotLiveData();
 
-    private Clearable pendingTask;
+    private Disposable pendingTask;
 
     private Uri sourceUri;
 
 
     public VideoCutViewModel(Application app) {
         super(app);
-        RuntimeChecks.checkNotNullParameter(app, "app");
+        Intrinsics.checkNotNullParameter(app, "app");
         this.application = app;
     }
 
@@ -70,11 +70,11 @@ public final class VideoCutViewModel extends AndroidViewModel {
         return this.application;
     }
 
-    public final w_2 getVideoFiles() {
+    public final MutableLiveData getVideoFiles() {
         return this.videoFiles;
     }
 
-    public final w_2 getProgress() {
+    public final MutableLiveData getProgress() {
         return this.progress;
     }
 
@@ -93,14 +93,14 @@ public final class VideoCutViewModel extends AndroidViewModel {
      */
     public final void trimVideo(String path1, final Uri uri1, String finalPath,
                                 final List<Integer[]> trimList) {
-        RuntimeChecks.checkNotNullParameter(path1, "path1");
-        RuntimeChecks.checkNotNullParameter(finalPath, "finalPath");
-        RuntimeChecks.checkNotNullParameter(trimList, "trimList");
+        Intrinsics.checkNotNullParameter(path1, "path1");
+        Intrinsics.checkNotNullParameter(finalPath, "finalPath");
+        Intrinsics.checkNotNullParameter(trimList, "trimList");
 
         // Kept in a mutable holder because the callbacks read the output path after it may have
         // been redirected.
-        final ObjectHolder rVarReffinalPath1 = new ObjectHolder();
-        rVarReffinalPath1.value = finalPath;
+        final Ref.ObjectRef rVarReffinalPath1 = new Ref.ObjectRef();
+        rVarReffinalPath1.element = finalPath;
         // Reset so addVideoFile posts true once for this run, since it only posts when the current
         // value is false.
         this.completed.setValue(false);
@@ -111,9 +111,9 @@ public final class VideoCutViewModel extends AndroidViewModel {
         // An output that FileUtils.isLocalFile rejects keeps its file name but is written under
         // VIDEO_FINAL in the app files directory, which onCleared deletes.
         if (!FileUtils.isLocalFile(fileFinalPath)) {
-            File fileFinal = new File((String) rVarReffinalPath1.value);
+            File fileFinal = new File((String) rVarReffinalPath1.element);
             nameFi = fileFinal.getName();
-            rVarReffinalPath1.value = getFinalDirectory() + File.separator + nameFi;
+            rVarReffinalPath1.element = getFinalDirectory() + File.separator + nameFi;
         }
 
         final FfmpegCutter cutter = new FfmpegCutter();
@@ -121,16 +121,16 @@ public final class VideoCutViewModel extends AndroidViewModel {
         // Sum of end minus start over all ranges, used as the denominator for percent progress.
         // {0,5000} and {10000,12000} give 7000. An empty list or zero-length ranges give 0, and
         // the progress division then throws ArithmeticException.
-        final IntHolder totalDuration = new IntHolder();
+        final Ref.IntRef totalDuration = new Ref.IntRef();
         int index = 0;
         for (Object item : trimList) {
             int index2 = index;
             index = index2 + 1;
             // Guards the running index against wrapping past Integer.MAX_VALUE.
             if (index2 < 0) {
-                CollectionHelpers.throwIndexOverflow();
+                CollectionsKt.throwIndexOverflow();
             }
-            totalDuration.value += ((Integer[]) item)[1].intValue() - ((Integer[]) item)[0].intValue();
+            totalDuration.element += ((Integer[]) item)[1].intValue() - ((Integer[]) item)[0].intValue();
         }
 
         // concat.txt is only appended to, never truncated, so parts and list lines from an earlier
@@ -142,34 +142,34 @@ public final class VideoCutViewModel extends AndroidViewModel {
             File filePath11 = new File(path1);
             if (!FileUtils.canRead(filePath11) && uri1 != null) {
                 path = FFmpegKitConfig.getSafParameterForRead(this.application, uri1);
-                RuntimeChecks.checkNotNullExpressionValue(path, "getSafParameterForRead(app, srcVideoUri)");
+                Intrinsics.checkNotNullExpressionValue(path, "getSafParameterForRead(app, srcVideoUri)");
             }
 
             // Work runs on the background scheduler; progress, success and error callbacks run on
             // the main thread.
-            this.pendingTask = cutter.execute(cutter.buildCutCommand(path, (String) rVarReffinalPath1.value, trimList.get(0)[0], trimList.get(0)[1]))
-                    .subscribeOn(BackgroundSchedulers.background()).observeOn(MainThreadSchedulers.mainThread()).doOnNext(new ValueConsumer() {
+            this.pendingTask = cutter.execute(cutter.buildCutCommand(path, (String) rVarReffinalPath1.element, trimList.get(0)[0], trimList.get(0)[1]))
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnNext(new Consumer() {
                         @Override
                         public final void accept(Object obj) {
-                            v_2 it = (v_2) obj;
-                            RuntimeChecks.checkNotNullParameter(it, "it");
-                            Logger.instance.info("ffmpeg %s", it.a());
-                            VideoCutViewModel.this.getProgress().l(it.a() * 100 / totalDuration.value);
+                            Statistics it = (Statistics) obj;
+                            Intrinsics.checkNotNullParameter(it, "it");
+                            Logger.instance.info("ffmpeg %s", it.getTime());
+                            VideoCutViewModel.this.getProgress().setValue(it.getTime() * 100 / totalDuration.element);
                         }
                     })
-                    .subscribe(new ValueConsumer() {
+                    .takeLast(1).subscribe(new Consumer() {
                         @Override
                         public final void accept(Object obj) {
-                            v_2 it = (v_2) obj;
-                            RuntimeChecks.checkNotNullParameter(it, "it");
-                            VideoCutViewModel.trimSuccessFor(VideoCutViewModel.this, (String) rVarReffinalPath1.value);
-                            Logger.instance.info("ffmpeg complete %s", it.a());
+                            Statistics it = (Statistics) obj;
+                            Intrinsics.checkNotNullParameter(it, "it");
+                            VideoCutViewModel.trimSuccessFor(VideoCutViewModel.this, (String) rVarReffinalPath1.element);
+                            Logger.instance.info("ffmpeg complete %s", it.getTime());
                         }
-                    }, new ValueConsumer() {
+                    }, new Consumer() {
                         @Override
                         public final void accept(Object obj) {
                             Throwable it = (Throwable) obj;
-                            RuntimeChecks.checkNotNullParameter(it, "it");
+                            Intrinsics.checkNotNullParameter(it, "it");
                             Logger.instance.error(it);
                             VideoCutViewModel.reportError(VideoCutViewModel.this, it);
                         }
@@ -180,11 +180,11 @@ public final class VideoCutViewModel extends AndroidViewModel {
         final VideoCutViewModel this1 = this;
 
         // Each segment is cut to its own file and listed in concat.txt, then all parts are joined
-        this.pendingTask = Pipeline.concat(Pipeline.fromIterable(CollectionHelpers.withIndex(trimList)).map(new ConcatSegmentMapper(path1, rVarReffinalPath1)).concatMap(new ValueMapper() {
+        this.pendingTask = Observable.concat(Observable.fromIterable(CollectionsKt.withIndex(trimList)).map(new ConcatSegmentMapper(path1, rVarReffinalPath1)).concatMap(new Function() {
                     @Override
-                    public PipelineSource apply(Object obj) throws IOException {
+                    public ObservableSource apply(Object obj) throws IOException {
                         TrimSegment data = (TrimSegment) obj;
-                        RuntimeChecks.checkNotNullParameter(data, "data");
+                        Intrinsics.checkNotNullParameter(data, "data");
                         // Part names come from ConcatSegmentMapper. The list line is appended
                         // before the part is cut, so a failed cut still leaves its line behind
                         // until the next trimVideo clears the directory.
@@ -192,7 +192,7 @@ public final class VideoCutViewModel extends AndroidViewModel {
                         Logger.instance.info("concat file '" + segmentPath + "'");
                         // Uses ffmpeg concat list syntax, file '<path>'. The path is not escaped,
                         // so a single quote inside it ends the entry early.
-                        FileHelpers.appendText(new File(getConcatFileFor(this1)), "file '" + segmentPath + "'\n", null, 2, null);
+                        FilesKt.appendText(new File(getConcatFileFor(this1)), "file '" + segmentPath + "'\n", Charsets.UTF_8);
                         String inputFile = data.getInputPath();
                         File file = new File(path2);
                         // Readability is tested on path1, which is the same string the mapper
@@ -201,34 +201,34 @@ public final class VideoCutViewModel extends AndroidViewModel {
                             Uri it = uri1;
                             if (it != null) {
                                 inputFile = FFmpegKitConfig.getSafParameterForRead(VideoCutViewModel.this.getAppContext(), it);
-                                RuntimeChecks.checkNotNullExpressionValue(inputFile, "getSafParameterForRead(app, srcVideoUri)");
+                                Intrinsics.checkNotNullExpressionValue(inputFile, "getSafParameterForRead(app, srcVideoUri)");
                             }
                         }
                         return cutter.execute(cutter.buildCutCommand(inputFile, segmentPath, data.getStart(), data.getEnd()));
                     }
                 }),
-                Pipeline.just(rVarReffinalPath1.value).flatMap(new ValueMapper() {
+                Observable.just(rVarReffinalPath1.element).flatMap(new Function() {
                     @Override
-                    public PipelineSource apply(Object obj) throws IOException {
+                    public ObservableSource apply(Object obj) throws IOException {
                         String outputPath = (String) obj;
-                        RuntimeChecks.checkNotNullParameter(outputPath, "outputPath");
+                        Intrinsics.checkNotNullParameter(outputPath, "outputPath");
                         // Logged for diagnosis only; ffmpeg reads concat.txt itself for the join.
-                        List<String> lines = FileHelpers.readLines(new File(getConcatFileFor(this1)), null, 1, null);
+                        List<String> lines = FilesKt.readLines(new File(getConcatFileFor(this1)), Charsets.UTF_8);
                         for (String it : lines) {
                             Logger.instance.info("ffmpeg Concat %s", it);
                         }
                         return cutter.execute(cutter.buildConcatCommand(getConcatFileFor(this1), outputPath));
                     }
                 }))
-                .subscribeOn(BackgroundSchedulers.background()).observeOn(MainThreadSchedulers.mainThread())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(new CutProgressLogger(totalDuration, this1))
                 .doOnComplete(() -> onTrimComplete(this1, rVarReffinalPath1))
                 .subscribe(
-                        FfmpegCompleteLogger.INSTANCE, new ValueConsumer() {
+                        FfmpegCompleteLogger.INSTANCE, new Consumer() {
                             @Override
                             public final void accept(Object obj) {
                                 Throwable it = (Throwable) obj;
-                                RuntimeChecks.checkNotNullParameter(it, "it");
+                                Intrinsics.checkNotNullParameter(it, "it");
                                 Logger.instance.error(it);
                                 VideoCutViewModel.reportError(VideoCutViewModel.this, it);
                             }
@@ -240,10 +240,10 @@ public final class VideoCutViewModel extends AndroidViewModel {
      * Static bridge for the completion lambda. The holder supplies the output path as it stood
      * after redirection.
      */
-    private static final void onTrimComplete(VideoCutViewModel viewModel, ObjectHolder localFinalVideo) {
-        RuntimeChecks.checkNotNullParameter(viewModel, "this$0");
-        RuntimeChecks.checkNotNullParameter(localFinalVideo, "$localFinalVideo");
-        viewModel.onTrimSuccess((String) localFinalVideo.value);
+    private static final void onTrimComplete(VideoCutViewModel viewModel, Ref.ObjectRef localFinalVideo) {
+        Intrinsics.checkNotNullParameter(viewModel, "this$0");
+        Intrinsics.checkNotNullParameter(localFinalVideo, "$localFinalVideo");
+        viewModel.onTrimSuccess((String) localFinalVideo.element);
     }
 
 
@@ -253,16 +253,16 @@ public final class VideoCutViewModel extends AndroidViewModel {
     @Override
     protected void onCleared() {
         super.onCleared();
-        Clearable it = this.pendingTask;
+        Disposable it = this.pendingTask;
         if (it != null) {
             it.dispose();
         }
-        FileHelpers.deleteRecursively(new File(getFinalDirectory()));
+        FilesKt.deleteRecursively(new File(getFinalDirectory()));
     }
 
 
     public final boolean isTrimming() {
-        Clearable it = this.pendingTask;
+        Disposable it = this.pendingTask;
         return it != null && it.isDisposed();
     }
 
@@ -271,7 +271,7 @@ public final class VideoCutViewModel extends AndroidViewModel {
      * The running chain is disposed before the temporary files are deleted.
      */
     public final void cancelTrim() {
-        Clearable it = this.pendingTask;
+        Disposable it = this.pendingTask;
         if (it != null) {
             it.dispose();
         }
@@ -292,9 +292,9 @@ public final class VideoCutViewModel extends AndroidViewModel {
     private final void onTrimSuccess(String videoPath) {
         Logger.instance.info("trimSuccess ffmpeg complete");
         clearTempFiles();
-        this.progress.l(100);
-        MediaScanUtils.scanFile(this.application, videoPath);
-        MediaScanUtils.notifyMediaScanner(this.application, videoPath);
+        this.progress.setValue(100);
+        AppUtils.scanFile(this.application, videoPath);
+        AppUtils.notifyMediaScanner(this.application, videoPath);
         addVideoFile(videoPath);
     }
 
@@ -313,12 +313,12 @@ public final class VideoCutViewModel extends AndroidViewModel {
             videoItem.setFilePath(file.getAbsolutePath());
             videoItem.setFileName(file.getName());
             videoItem.setLastModified(file.lastModified());
-            videoItem.setFileSize(file.length());
+            videoItem.setSize(file.length());
             loadMediaInfo(videoItem);
 
-            this.videoFiles.l(videoItem);
+            this.videoFiles.setValue(videoItem);
 
-            if (RuntimeChecks.areEqual(this.completed.getValue(), false)) {
+            if (Intrinsics.areEqual(this.completed.getValue(), false)) {
                 this.completed.postValue(true);
             }
         }
@@ -348,7 +348,7 @@ public final class VideoCutViewModel extends AndroidViewModel {
     }
 
     private final void clearEditDirectory() {
-        FileHelpers.deleteRecursively(new File(getEditDirectory()));
+        FilesKt.deleteRecursively(new File(getEditDirectory()));
     }
 
     private final String buildConcatFilePath() {
@@ -394,22 +394,22 @@ public final class VideoCutViewModel extends AndroidViewModel {
                 FfmpegCutter cutter = new FfmpegCutter();
 
                 String path = videoItem.getFilePath();
-                RuntimeChecks.checkNotNullExpressionValue(path, "activeFile.filePath");
-                m_2 videoInfo = cutter.getMediaInfo(path);
-                String durationText = videoInfo.c();
-                RuntimeChecks.checkNotNullExpressionValue(durationText, "videoInfo.duration");
+                Intrinsics.checkNotNullExpressionValue(path, "activeFile.filePath");
+                MediaInformation videoInfo = cutter.getMediaInfo(path);
+                String durationText = videoInfo.getDuration();
+                Intrinsics.checkNotNullExpressionValue(durationText, "videoInfo.duration");
                 // ffmpeg gives seconds as text, so "12.345" becomes 12345 ms.
                 videoItem.setDuration((long) (Double.parseDouble(durationText) * 1000));
-                List<x_2> streams = videoInfo.f();
-                RuntimeChecks.checkNotNullExpressionValue(streams, "videoInfo.streams");
+                List<StreamInformation> streams = videoInfo.getStreams();
+                Intrinsics.checkNotNullExpressionValue(streams, "videoInfo.streams");
                 // With several video streams, the last one sets width and height.
-                for (x_2 stream : streams) {
-                    if (RuntimeChecks.areEqual(stream.e(), "video")) {
-                        videoItem.setHeight((int) stream.f().longValue());
-                        videoItem.setWidth((int) stream.b().longValue());
+                for (StreamInformation stream : streams) {
+                    if (Intrinsics.areEqual(stream.getType(), "video")) {
+                        videoItem.setHeight((int) stream.getHeight().longValue());
+                        videoItem.setWidth((int) stream.getWidth().longValue());
                     }
                 }
-                Logger.instance.info("infoVideo duration " + videoInfo.c() + " size" + videoInfo.e() + " bitrate" + videoInfo.b() + " object" + videoInfo.a());
+                Logger.instance.info("infoVideo duration " + videoInfo.getDuration() + " size" + videoInfo.getSize() + " bitrate" + videoInfo.getBitrate() + " object" + videoInfo.getFormat());
             }
 
             Logger.instance.info("BENCHMARK_END");

@@ -3,22 +3,22 @@ package app.res;
 import java.io.File;
 
 import app.trim.TrimSegment;
-import collections.IndexedItem;
-import functions.ValueMapper;
-import runtime.ObjectHolder;
-import runtime.RuntimeChecks;
-import text.StringHelpers;
+import kotlin.collections.IndexedValue;
+import io.reactivex.functions.Function;
+import kotlin.jvm.internal.Ref;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Turns an indexed {start, end} pair into a TrimSegment with the same source and a per-part file
  * name.
  */
-final class ConcatSegmentMapper implements ValueMapper {
+final class ConcatSegmentMapper implements Function {
 
     final String sourcePath;
-    final ObjectHolder localFinalVideo;
+    final Ref.ObjectRef localFinalVideo;
 
-    ConcatSegmentMapper(String path, ObjectHolder finalVideo) {
+    ConcatSegmentMapper(String path, Ref.ObjectRef finalVideo) {
         this.sourcePath = path;
         this.localFinalVideo = finalVideo;
     }
@@ -26,8 +26,8 @@ final class ConcatSegmentMapper implements ValueMapper {
 
     @Override
     public Object apply(Object obj) {
-        IndexedItem value = (IndexedItem) obj;
-        RuntimeChecks.checkNotNullParameter(value, "value");
+        IndexedValue value = (IndexedValue) obj;
+        Intrinsics.checkNotNullParameter(value, "value");
 
         int startSegment = ((Integer[]) value.getValue())[0];
         int endSegment = ((Integer[]) value.getValue())[1];
@@ -35,12 +35,12 @@ final class ConcatSegmentMapper implements ValueMapper {
         // Read at apply time, so it sees the redirected output path. clip.mp4 at index 2 gives
         // clip-2.mp4. A name without a dot is left unchanged, so every part would get the same
         // name.
-        String outputPath = (String) this.localFinalVideo.value;
+        String outputPath = (String) this.localFinalVideo.element;
 
         String name = new File(outputPath).getName();
-        RuntimeChecks.checkNotNullExpressionValue(name, "File(localFinalVideo).name");
+        Intrinsics.checkNotNullExpressionValue(name, "File(localFinalVideo).name");
         // Segment file name: the final name with "-<index>" inserted before the extension
-        String partPath = StringHelpers.replace(name, ".", "-" + value.getIndex() + ".", false, 4, null);
+        String partPath = StringsKt.replace(name, ".", "-" + value.getIndex() + ".", false);
         return new TrimSegment(startSegment, endSegment, inputPath, partPath);
     }
 }

@@ -5,8 +5,8 @@ import android.content.Context;
 import java.io.File;
 import java.util.List;
 
-import r8.d_2;
-import y8.a_2;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 public abstract class VideoCache {
     /**
@@ -18,9 +18,9 @@ public abstract class VideoCache {
     }
 
     public static List parseJsonList(String data) {
-        d_2 converter = new d_2();
-        return (List) converter.h(data, new a_2<List<Object>>() {
-        }.e());
+        Gson converter = new Gson();
+        return (List) converter.fromJson(data, new TypeToken<List<Integer[]>>() {
+        }.getType());
     }
 
     public static String getCachedVideoPath(Context context) {

@@ -2,16 +2,16 @@ package app.media;
 
 import androidx.lifecycle.MediatorLiveData;
 
-import cb.ValueHandler;
+import kotlin.jvm.functions.Function1;
 
-import db.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
-import sa.Unit;
+import kotlin.Unit;
 
 /**
  * Copies each source value into the mediator. It runs on the main thread, as setValue requires.
  */
-final class ValueForwarder extends LambdaBase implements ValueHandler {
+final class ValueForwarder extends Lambda implements Function1 {
     final MediatorLiveData target;
 
     ValueForwarder(MediatorLiveData target) {

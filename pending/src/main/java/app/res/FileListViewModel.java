@@ -3,7 +3,7 @@ package app.res;
 import android.app.Application;
 
 import androidx.lifecycle.AndroidViewModel;
-import androidx.lifecycle.w_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.jalrito.utilscommon.MainApplication;
 
@@ -12,18 +12,18 @@ import java.util.ArrayList;
 
 import app.model.VideoItem;
 import logging.Logger;
-import runtime.RuntimeChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FileListViewModel extends AndroidViewModel {
-    private w_2 videoFiles;
+    private MutableLiveData<ArrayList<VideoItem>> videoFiles;
 
     public FileListViewModel(Application app) {
         super(app);
-        this.videoFiles = new w_2();
-        RuntimeChecks.checkNotNullParameter(app, "app");
+        this.videoFiles = new MutableLiveData<>();
+        Intrinsics.checkNotNullParameter(app, "app");
     }
 
-    public final w_2 getVideoFiles() {
+    public final MutableLiveData<ArrayList<VideoItem>> getVideoFiles() {
         return this.videoFiles;
     }
 
@@ -48,7 +48,7 @@ public final class FileListViewModel extends AndroidViewModel {
                 }
             }
         }
-        this.videoFiles.l(files);
+        this.videoFiles.setValue(files);
         Logger.instance.info("Active files: " + files.size());
     }
 }

@@ -97,7 +97,7 @@ class VideoActivity : BaseActivity() {
      * A null list leaves the adapter and the views as they are. An empty list clears the adapter
      * and shows the empty view. The banner is shown only when there are videos.
      */
-    private fun updateVideoList(files: List<File>?) {
+    private fun updateVideoList(files: List<app.model.VideoItem>?) {
         files?.let {
             (viewBinding.recyclerView.adapter as RecyclerViewVideoAdapter).setItems(files)
         }

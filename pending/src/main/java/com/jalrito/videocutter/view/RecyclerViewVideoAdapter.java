@@ -39,7 +39,7 @@ import com.jalrito.videocutter.VideoActivity;
 
 import ui.ViewUtils;
 
-import model.VideoItem;
+import app.model.VideoItem;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -99,7 +99,7 @@ public class RecyclerViewVideoAdapter extends BaseViewAdapter {
                 }
             } else {
                 items.remove(position);
-                notifyItemChanged(position);
+                notifyDataSetChanged();
             }
         }
         return true;
@@ -144,7 +144,7 @@ public class RecyclerViewVideoAdapter extends BaseViewAdapter {
         } else {
             viewHolder.resolutionView.setText("");
         }
-        Glide.with(context).load(item.getFilePath()).apply(new RequestOptions().e()).into(viewHolder.thumbnail);
+        Glide.with(context).load(item.getFilePath()).apply(new RequestOptions().centerCrop()).into(viewHolder.thumbnail);
         // The listener is rebound on every bind. The position is read from the button's tag at
         // click time, not captured here.
         viewHolder.moreButton.setOnClickListener(new View.OnClickListener() {

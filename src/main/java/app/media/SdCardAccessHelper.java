@@ -27,7 +27,7 @@ import app.res.IdRes;
 import app.res.LayoutRes;
 import app.res.StringResources;
 
-import bc.Logger;
+import logging.Logger;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -35,9 +35,9 @@ import com.afollestad.materialdialogs.Theme;
 
 import java.io.File;
 
-import l2.ThemeColors;
+import com.google.android.material.color.MaterialColors;
 
-import p9.AdConfig;
+import config.AdConfig;
 
 /**
  * Requests SD card folder access through the document tree picker. Must be constructed before the
@@ -94,7 +94,7 @@ public class SdCardAccessHelper {
     // Highlights the part of the text between parentheses in the accent color and bold.
     private SpannableStringBuilder highlightText(String string) {
         try {
-            int attrColor = ThemeColors.resolveColor(activity, android.R.attr.colorAccent);
+            int attrColor = MaterialColors.getColor(activity, android.R.attr.colorAccent, 0xFF000000);
             ForegroundColorSpan colorSpan = new ForegroundColorSpan(attrColor);
             StyleSpan bss = new StyleSpan(Typeface.BOLD);
             SpannableStringBuilder spannableString = new SpannableStringBuilder(string);

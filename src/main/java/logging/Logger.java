@@ -88,6 +88,10 @@ public final class Logger {
         log(Log.ERROR, null, t, null);
     }
 
+    public void logError(String message) {
+        log(Log.ERROR, null, null, message);
+    }
+
     public void logErrorWithTag(Throwable t, String errorTag, String message) {
         log(Log.ERROR, errorTag, t, message);
     }

@@ -34,7 +34,7 @@ import app.media.VideoIntents;
 import app.res.LayoutRes;
 import app.res.MipmapRes;
 import app.res.StringResources;
-import videocut.VideoEditedModel;
+import app.res.VideoCutViewModel;
 
 import databinding.ActivityShowVideoEditedBinding;
 import binding.PleaseWaitAdBinding;
@@ -50,7 +50,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import premium.PremiumDialog;
 
-import model.VideoItem;
+import app.model.VideoItem;
 
 import java.io.File;
 import java.text.DateFormat;
@@ -65,7 +65,7 @@ import java.util.Locale;
  */
 public final class ShowVideoEdited extends BaseActivity {
 
-    private VideoEditedModel viewModel;
+    private VideoCutViewModel viewModel;
     private NativeAdLoader cutter;
     private ActivityShowVideoEditedBinding binding;
     private InterstitialAdController interstitialAd;
@@ -102,8 +102,8 @@ public final class ShowVideoEdited extends BaseActivity {
 
     private static final void onOpenWithClicked(ShowVideoEdited this$0, View it) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        VideoEditedModel videoEditedModel = this$0.viewModel;
-        VideoEditedModel viewModel = null;
+        VideoCutViewModel videoEditedModel = this$0.viewModel;
+        VideoCutViewModel viewModel = null;
         if (videoEditedModel == null) {
             // This call always throws, so the null assignment after it never runs; the same guard
             // comes before every read of viewModel and binding.
@@ -111,7 +111,7 @@ public final class ShowVideoEdited extends BaseActivity {
             videoEditedModel = null;
         }
         // Before the trim produces a file there is no value, and the button does nothing.
-        VideoItem activeFile = (VideoItem) videoEditedModel.getActiveFileLiveData().getValue();
+        VideoItem activeFile = (VideoItem) videoEditedModel.getVideoFiles().getValue();
         if (activeFile != null) {
             String filePath;
             String string = activeFile.getFilePath();
@@ -125,14 +125,14 @@ public final class ShowVideoEdited extends BaseActivity {
                     if (openIntent == null) return;
                     this$0.activityLauncher.launch(openIntent);
                 } catch (Exception ex) {
-                    Logger.INSTANCE.logError(ex.getMessage());
-                    VideoEditedModel videoEditedModel2 = this$0.viewModel;
+                    Logger.instance.logError(ex.getMessage());
+                    VideoCutViewModel videoEditedModel2 = this$0.viewModel;
                     if (videoEditedModel2 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     } else {
                         viewModel = videoEditedModel2;
                     }
-                    activeFile = (VideoItem) viewModel.getActiveFileLiveData().getValue();
+                    activeFile = (VideoItem) viewModel.getVideoFiles().getValue();
                     String activeFile1 = activeFile != null ? activeFile.getFilePath() : null;
                     if (activeFile1 != null) {
                         Intrinsics.checkNotNullExpressionValue(activeFile1, "viewModel.activeFileLiveData.value?.filePath ?: \"\"");
@@ -178,7 +178,7 @@ public final class ShowVideoEdited extends BaseActivity {
     private final void showActiveFile(VideoItem videoItem) {
         String path = videoItem.getFilePath();
         Intrinsics.checkNotNullExpressionValue(path, "activeFile.filePath");
-        VideoEditedModel videoEditedModel = this.viewModel;
+        VideoCutViewModel videoEditedModel = this.viewModel;
         ActivityShowVideoEditedBinding binding = null;
         if (videoEditedModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -186,7 +186,7 @@ public final class ShowVideoEdited extends BaseActivity {
         }
         // A plain string-prefix test on the path; a match only adds the dialog, and the fields
         // below are filled either way.
-        boolean isStartsWith = path.startsWith(videoEditedModel.getInternalPath());
+        boolean isStartsWith = path.startsWith(videoEditedModel.getFinalDirectory());
 
         // Saving into the app's internal folder: suggest sharing the video instead
         if (isStartsWith) {
@@ -269,7 +269,7 @@ public final class ShowVideoEdited extends BaseActivity {
             Intrinsics.checkNotNullExpressionValue(number3, "activeFile.duration");
             textView3.setText(AppUtils.formatDuration(number3.longValue()));
         } catch (Exception ex) {
-            Logger.INSTANCE.logError(ex.getMessage());
+            Logger.instance.logError(ex.getMessage());
         }
 
         ActivityShowVideoEditedBinding activityShowVideoEditedBinding10 = this.binding;
@@ -290,15 +290,15 @@ public final class ShowVideoEdited extends BaseActivity {
 
         // A failed thumbnail load is only logged, so the rest of the panel still shows.
         try {
-            com.bumptech.glide.j_2 requestBuilder = com.bumptech.glide.b_2.u(this).p(videoItem.getFilePath()).b(new j3.f_2().e());
+            com.bumptech.glide.RequestBuilder requestBuilder = com.bumptech.glide.Glide.with(this).load(videoItem.getFilePath()).apply(new com.bumptech.glide.request.RequestOptions().centerCrop());
             ActivityShowVideoEditedBinding activityShowVideoEditedBinding12 = this.binding;
             if (activityShowVideoEditedBinding12 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 activityShowVideoEditedBinding12 = null;
             }
-            requestBuilder.y0(activityShowVideoEditedBinding12.thumbnailImage);
+            requestBuilder.into(activityShowVideoEditedBinding12.thumbnailImage);
         } catch (Exception ex2) {
-            Logger.INSTANCE.logException(ex2);
+            Logger.instance.logException(ex2);
         }
 
         ActivityShowVideoEditedBinding activityShowVideoEditedBinding13 = this.binding;
@@ -306,7 +306,7 @@ public final class ShowVideoEdited extends BaseActivity {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             activityShowVideoEditedBinding13 = null;
         }
-        activityShowVideoEditedBinding13.playButton.s();
+        activityShowVideoEditedBinding13.playButton.show();
 
         ActivityShowVideoEditedBinding binding2 = this.binding;
         if (binding2 == null) {
@@ -346,19 +346,19 @@ public final class ShowVideoEdited extends BaseActivity {
     private final void shareToPackage(String packageName) {
         // Does nothing when there is no active file or path, or when no share intent could be
         // built.
-        VideoEditedModel videoEditedModel = this.viewModel;
+        VideoCutViewModel videoEditedModel = this.viewModel;
         if (videoEditedModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             videoEditedModel = null;
         }
-        VideoItem activeFile = (VideoItem) videoEditedModel.getActiveFileLiveData().getValue();
+        VideoItem activeFile = (VideoItem) videoEditedModel.getVideoFiles().getValue();
         if (activeFile != null) {
             String path = activeFile.getFilePath();
             if (path != null) {
                 VideoIntents videoIntents = VideoIntents.INSTANCE;
                 Context applicationContext = getApplicationContext();
                 Intrinsics.checkNotNullExpressionValue(applicationContext, "applicationContext");
-                Intent shareIntent = videoIntents.createShareIntent(applicationContext, path, packageName);
+                Intent shareIntent = videoIntents.createSendIntent(applicationContext, path, packageName);
                 if (shareIntent != null) {
                     activityLauncher.launch(shareIntent);
                 }
@@ -367,7 +367,7 @@ public final class ShowVideoEdited extends BaseActivity {
     }
 
     private final String getOutputFolder() {
-        String path = adConfig.getOutputPath();
+        String path = adConfig.getOutputFolder();
         File file = new File(path);
         if (!file.exists()) {
             // The result of mkdirs is not checked, so the returned path may still not exist.
@@ -393,7 +393,7 @@ public final class ShowVideoEdited extends BaseActivity {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intrinsics.checkNotNullParameter(dialog, "dialog");
         Intrinsics.checkNotNullParameter(which, "which");
-        VideoEditedModel videoEditedModel = this$0.viewModel;
+        VideoCutViewModel videoEditedModel = this$0.viewModel;
         if (videoEditedModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             videoEditedModel = null;
@@ -405,7 +405,7 @@ public final class ShowVideoEdited extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        VideoEditedModel videoEditedModel = this.viewModel;
+        VideoCutViewModel videoEditedModel = this.viewModel;
         if (videoEditedModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             videoEditedModel = null;
@@ -433,7 +433,7 @@ public final class ShowVideoEdited extends BaseActivity {
         ActivityShowVideoEditedBinding activityShowVideoEditedBinding = ActivityShowVideoEditedBinding.inflate(getLayoutInflater());
         Intrinsics.checkNotNullExpressionValue(activityShowVideoEditedBinding, "inflate(layoutInflater)");
         this.binding = activityShowVideoEditedBinding;
-        VideoEditedModel videoEditedModel = null;
+        VideoCutViewModel videoEditedModel = null;
         if (activityShowVideoEditedBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             activityShowVideoEditedBinding = null;
@@ -444,10 +444,10 @@ public final class ShowVideoEdited extends BaseActivity {
         if (toolbar != null && getSupportActionBar() != null) {
             ActionBar actionBar = getSupportActionBar();
             Intrinsics.checkNotNull(actionBar);
-            actionBar.r(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
             ActionBar actionBar1 = getSupportActionBar();
             Intrinsics.checkNotNull(actionBar1);
-            actionBar1.s(4.0F);
+            actionBar1.setElevation(4.0F);
         }
         // adConfig has to be set before getOutputFolder and the completed observer read it.
         this.adConfig = new AdConfig(this);
@@ -539,9 +539,9 @@ public final class ShowVideoEdited extends BaseActivity {
         // showActiveFile sets it to 0, View.VISIBLE.
         activityShowVideoEditedBinding11.resultLayout.setVisibility(8);
 
-        ViewModel viewModel = new ViewModelProvider(this).get(VideoEditedModel.class);
+        ViewModel viewModel = new ViewModelProvider(this).get(VideoCutViewModel.class);
         Intrinsics.checkNotNullExpressionValue(viewModel, "ViewModelProvider(this).\u2026oEditedModel::class.java)");
-        this.viewModel = (VideoEditedModel) viewModel;
+        this.viewModel = (VideoCutViewModel) viewModel;
 
         String videoPath = getIntent().getStringExtra("VIDEO_SRC");
         if (videoPath != null) {
@@ -551,7 +551,7 @@ public final class ShowVideoEdited extends BaseActivity {
             if (trimFrames != null) {
                 // Output file: the source name with a timestamp inserted before each dot
                 String outputPath = getOutputFolder() + File.separator + new File(videoPath).getName().replace(".", new SimpleDateFormat("yyMMdd_HHmmss", Locale.US).format(new Date()) + ".");
-                VideoEditedModel videoEditedModel2 = this.viewModel;
+                VideoCutViewModel videoEditedModel2 = this.viewModel;
                 if (videoEditedModel2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     videoEditedModel2 = null;
@@ -562,7 +562,7 @@ public final class ShowVideoEdited extends BaseActivity {
             }
         }
 
-        VideoEditedModel videoEditedModel3 = this.viewModel;
+        VideoCutViewModel videoEditedModel3 = this.viewModel;
         if (videoEditedModel3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             videoEditedModel3 = null;
@@ -582,7 +582,7 @@ public final class ShowVideoEdited extends BaseActivity {
             builder.show();
         });
 
-        VideoEditedModel videoEditedModel4 = this.viewModel;
+        VideoCutViewModel videoEditedModel4 = this.viewModel;
         if (videoEditedModel4 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             videoEditedModel4 = null;
@@ -602,7 +602,7 @@ public final class ShowVideoEdited extends BaseActivity {
 
                 ActionBar actionBar = this.getSupportActionBar();
                 if (actionBar != null) {
-                    actionBar.u(this.getString(StringResources.cutting_completed));
+                    actionBar.setTitle(this.getString(StringResources.cutting_completed));
                 }
             } else {
                 ActivityShowVideoEditedBinding activityShowVideoEditedBinding13 = this.binding;
@@ -614,19 +614,19 @@ public final class ShowVideoEdited extends BaseActivity {
 
                 ActionBar actionBar2 = this.getSupportActionBar();
                 if (actionBar2 != null) {
-                    actionBar2.u(this.getString(StringResources.video_cutting) + this.getString(StringResources.ellipsis) + " " + progress + "%");
+                    actionBar2.setTitle(this.getString(StringResources.video_cutting) + this.getString(StringResources.ellipsis) + " " + progress + "%");
                 }
             }
         });
 
-        VideoEditedModel videoEditedModel5 = this.viewModel;
+        VideoCutViewModel videoEditedModel5 = this.viewModel;
         if (videoEditedModel5 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             videoEditedModel5 = null;
         }
 
         // Each new active file hides the progress bar and refills the whole result panel.
-        videoEditedModel5.getActiveFileLiveData().observe(this, it -> {
+        videoEditedModel5.getVideoFiles().observe(this, it -> {
             ActivityShowVideoEditedBinding activityShowVideoEditedBinding12 = this.binding;
             if (activityShowVideoEditedBinding12 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -638,7 +638,7 @@ public final class ShowVideoEdited extends BaseActivity {
             showActiveFile((VideoItem) it);
         });
 
-        VideoEditedModel videoEditedModel6 = this.viewModel;
+        VideoCutViewModel videoEditedModel6 = this.viewModel;
         if (videoEditedModel6 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         } else {
@@ -683,7 +683,7 @@ public final class ShowVideoEdited extends BaseActivity {
             this.dialog = dialog;
         }
         private void run(ShowVideoEdited activity, AlertDialog dialog) {
-            Logger.INSTANCE.logDebug("run" + Thread.currentThread().getName());
+            Logger.instance.logDebug("run" + Thread.currentThread().getName());
             // The ad is shown only while the wait dialog is still up and the ad has loaded; in
             // that case the dialog stays open until AdCloseListener dismisses it.
             if (activity.interstitialAd != null && dialog.isShowing() && activity.interstitialAd != null && activity.interstitialAd.isLoaded()) {

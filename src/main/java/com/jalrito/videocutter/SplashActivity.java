@@ -17,9 +17,9 @@ import java.util.Calendar;
 
 import app.res.StringResources;
 
-import ads.AdConfig;
+import config.AdConfig;
 
-import splash.SplashController;
+import androidx.core.splashscreen.SplashScreen;
 
 import app.media.StorageVolumes;
 
@@ -29,7 +29,7 @@ import app.media.StorageVolumes;
 public final class SplashActivity extends BaseActivity {
 
     private SplashBinding binding;
-    private SplashController adHelper;
+    private SplashScreen adHelper;
 
     private boolean interstitialEnabled;
 
@@ -49,14 +49,14 @@ public final class SplashActivity extends BaseActivity {
 
         adConfig = new AdConfig(this);
         adConfig.init();
-        adHelper = SplashController.Companion.install(this);
+        adHelper = SplashScreen.Companion.installSplashScreen(this);
 
         binding = SplashBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
         setScreenTitle("");
 
-        StorageVolumes.init(getApplicationContext());
+        StorageVolumes.refreshVolumes(getApplicationContext());
 
         // UI setup
         binding.background.setBackgroundColor(colorScheme.getPrimaryColor());
@@ -72,7 +72,7 @@ public final class SplashActivity extends BaseActivity {
 
 
 
-        Logger.DEFAULT.info("onCreate: Splash screen  ");
+        Logger.instance.info("onCreate: Splash screen  ");
 
         interstitialEnabled = FirebaseRemoteConfig.getInstance().getBoolean("CONFIG_BOOLEAN_INIT_INTERSTITIAL_ADS");
 
@@ -147,10 +147,10 @@ public final class SplashActivity extends BaseActivity {
      * leaving.
      */
     private void onCountdownFinished() {
-        Logger.DEFAULT.debug("onFinishTimber " + elapsedMillis);
+        Logger.instance.debug("onFinishTimber " + elapsedMillis);
         elapsedMillis = 0;
 
-        Logger.DEFAULT.debug("startMainActivity");
+        Logger.instance.debug("startMainActivity");
 
         proceedToMain();
     }
@@ -174,14 +174,14 @@ public final class SplashActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        Logger.DEFAULT.info("onDestroy");
+        Logger.instance.info("onDestroy");
     }
 
 
     @Override
     protected void onStart() {
         super.onStart();
-        Logger.DEFAULT.info("onStart: Splash screen " + durationSeconds + " chuyen trang");
+        Logger.instance.info("onStart: Splash screen " + durationSeconds + " chuyen trang");
     }
 
 

@@ -10,7 +10,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.installations.FirebaseInstallations
 import config.AdConfig
 import java.lang.ref.WeakReference
-import logger.Logger
+import logging.Logger
 import logging.LogTree
 import services.AppServices
 import theme.ThemeManager

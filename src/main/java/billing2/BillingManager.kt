@@ -2,31 +2,31 @@ package billing2
 
 import android.app.Activity
 import android.content.Context
-import ba.Schedulers
-import bc.Timber
-import ca.ObservableSource
+import io.reactivex.schedulers.Schedulers
+import logging.Logger
+import io.reactivex.ObservableSource
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
-import fa.BiFunction
-import fa.Consumer
-import fa.Function
+import io.reactivex.functions.BiFunction
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
 import java.time.Period
-import kb.GlobalScope
-import kb.launch
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import m2.AcknowledgePurchaseParams
-import m2.BillingClientStateListener
-import m2.PurchasesUpdatedListener
-import m2.QueryPurchasesParams
-import p9.AdConfig
-import ca.Observable
+import com.android.billingclient.api.AcknowledgePurchaseParams
+import com.android.billingclient.api.BillingClientStateListener
+import com.android.billingclient.api.PurchasesUpdatedListener
+import com.android.billingclient.api.QueryPurchasesParams
+import config.AdConfig
+import io.reactivex.Observable
 import com.android.billingclient.api.QueryProductDetailsParams
-import qa.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 object BillingManager {
 
@@ -48,6 +48,7 @@ object BillingManager {
 
     fun init(context: Context) {
         appContext = context
+        connecting = false // a new start connects afresh (Robolectric keeps this object between app starts)
         billingClient = BillingClient.newBuilder(context)
             .setListener(purchasesUpdatedListener)
             .enablePendingPurchases()
@@ -66,7 +67,7 @@ object BillingManager {
             RemoteSkus.configFlow().collect { loaded ->
                 if (!loaded) return@collect
 
-                Timber.h("Remote config loaded successfully")
+                Logger.d("Remote config loaded successfully")
 
                 if (mainSku != RemoteSkus.mainSku() && subSku != RemoteSkus.subSku()) {
                     mainSku = RemoteSkus.mainSku()
@@ -77,13 +78,13 @@ object BillingManager {
                         connect()
                     } else if (!connecting) {
                         queryProductDetails()
-                            .z(AndroidSchedulers.mainThread())
-                            .s(Schedulers.c())
-                            .u(3L)
-                            .w(ProductsConsumer, ErrorConsumer)
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribeOn(Schedulers.io())
+                            .retry(3L)
+                            .subscribe(ProductsConsumer, ErrorConsumer)
                     }
                 } else {
-                    Timber.h("Active but same main sku: $mainSku")
+                    Logger.d("Active but same main sku: $mainSku")
                 }
             }
         }
@@ -109,8 +110,8 @@ object BillingManager {
         val builder = BillingFlowParams.ProductDetailsParams.newBuilder()
             .setProductDetails(productDetails)
 
-        if (productDetails.c() == BillingClient.ProductType.SUBS) {
-            productDetails.subscriptionOfferDetails?.firstOrNull()?.a()?.let { offerToken ->
+        if (productDetails.productType == BillingClient.ProductType.SUBS) {
+            productDetails.subscriptionOfferDetails?.firstOrNull()?.offerToken?.let { offerToken ->
                 builder.setOfferToken(offerToken)
             }
         }
@@ -120,7 +121,7 @@ object BillingManager {
             .build()
 
         val responseCode = billingClient.launchBillingFlow(activity, flowParams).responseCode
-        Timber.h("Purchase response code: $responseCode")
+        Logger.d("Purchase response code: $responseCode")
     }
 
     private val purchasesUpdatedListener = PurchasesUpdatedListener { billingResult, purchases ->
@@ -129,14 +130,14 @@ object BillingManager {
                 handlePurchases(purchases)
 
             billingResult.responseCode == BillingClient.BillingResponseCode.USER_CANCELED ->
-                Timber.n("User canceled the purchase")
+                Logger.w("User canceled the purchase")
 
-            else -> Timber.n("Purchase failed by error code: ${billingResult.responseCode}")
+            else -> Logger.w("Purchase failed by error code: ${billingResult.responseCode}")
         }
     }
 
     private fun queryInAppPurchases(): Observable<List<Purchase>> {
-        Timber.h("queryIAPPurchases")
+        Logger.d("queryIAPPurchases")
         return Observable.create<List<Purchase>> { emitter ->
             val queryPurchasesParams = QueryPurchasesParams.newBuilder()
                 .setProductType(BillingClient.ProductType.INAPP)
@@ -147,14 +148,14 @@ object BillingManager {
                     emitter.onNext(purchases)
                     emitter.onComplete()
                 } else {
-                    emitter.b(Exception("onBillingSetupFinished error with code: ${billingResult.responseCode}"))
+                    emitter.onError(Exception("onBillingSetupFinished error with code: ${billingResult.responseCode}"))
                 }
             }
         }
     }
 
     private val PurchasesRetryMapper = Function<Boolean, ObservableSource<List<ProductDetails>>> {
-        queryProductDetails().u(3L)
+        queryProductDetails().retry(3L)
     }
 
     private val ListMerger =
@@ -171,17 +172,17 @@ object BillingManager {
 
         premiumManager.setPremium(isPremium)
 
-        Timber.m("isPremium: ${premiumManager.isPremium()}")
+        Logger.i("isPremium: ${premiumManager.isPremium()}")
 
         if (_premium.value != isPremium) _premium.value = isPremium
 
         connecting = false
         if (needsRestore) {
             queryProductDetails()
-                .z(AndroidSchedulers.mainThread())
-                .s(Schedulers.c())
-                .u(3L)
-                .w(NoOpListConsumer, NoOpErrorConsumer)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .retry(3L)
+                .subscribe(NoOpListConsumer, NoOpErrorConsumer)
         }
     }
 
@@ -190,7 +191,7 @@ object BillingManager {
     }
 
     private fun querySubPurchases(): Observable<List<Purchase>> {
-        Timber.h("querySubPurchases")
+        Logger.d("querySubPurchases")
         return Observable.create { emitter ->
             val queryPurchasesParams = QueryPurchasesParams.newBuilder()
                 .setProductType(BillingClient.ProductType.SUBS)
@@ -201,29 +202,29 @@ object BillingManager {
                     emitter.onNext(purchases)
                     emitter.onComplete()
                 } else {
-                    emitter.b(Exception("onBillingSetupFinished error with code: ${billingResult.responseCode}"))
+                    emitter.onError(Exception("onBillingSetupFinished error with code: ${billingResult.responseCode}"))
                 }
             }
         }
     }
 
     private val PurchasesFetcher = Function<List<ProductDetails>, ObservableSource<List<Purchase>>> {
-        Observable.B(queryInAppPurchases(), querySubPurchases(), ListMerger).u(3L)
+        Observable.zip(queryInAppPurchases(), querySubPurchases(), ListMerger).retry(3L)
     }
 
     private val ErrorLogger = Consumer<Throwable> {
-        Timber.c(it)
+        Logger.e(it)
         connecting = false
     }
 
     private fun acknowledgePurchase(purchase: Purchase?) {
-        if (purchase != null && !purchase.e()) {
+        if (purchase != null && !purchase.isAcknowledged) {
             val acknowledgePurchaseParams = AcknowledgePurchaseParams.newBuilder()
-                .setPurchaseToken(purchase.c())
+                .setPurchaseToken(purchase.purchaseToken)
                 .build()
             billingClient.acknowledgePurchase(acknowledgePurchaseParams) { billingResult ->
                 if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
-                    purchase.b()
+                    purchase.orderId
                 }
             }
         }
@@ -231,42 +232,42 @@ object BillingManager {
 
     private fun startConnection(): Observable<Boolean> =
         Observable.create { emitter ->
-            Timber.h("startConnection")
+            Logger.d("startConnection")
             billingClient.startConnection(object : BillingClientStateListener {
                 override fun onBillingSetupFinished(billingResult: BillingResult) {
-                    Timber.h("onBillingSetupFinished, result = ${billingResult.responseCode}")
+                    Logger.d("onBillingSetupFinished, result = ${billingResult.responseCode}")
                     if (emitter.isDisposed) return
                     if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
                         emitter.onNext(true)
                         emitter.onComplete()
                     } else {
-                        emitter.b(Exception("onBillingSetupFinished error with code: ${billingResult.responseCode}"))
+                        emitter.onError(Exception("onBillingSetupFinished error with code: ${billingResult.responseCode}"))
                     }
                 }
 
                 override fun onBillingServiceDisconnected() {
-                    Timber.h("onBillingServiceDisconnected")
+                    Logger.d("onBillingServiceDisconnected")
                     if (emitter.isDisposed) return
-                    emitter.b(Exception("Service disconnected!"))
+                    emitter.onError(Exception("Service disconnected!"))
                 }
             })
         }
 
     private fun queryProductDetails(): Observable<List<ProductDetails>> =
         Observable.create { emitter ->
-            Timber.h("queryProductDetails: $mainSku, $subSku")
+            Logger.d("queryProductDetails: $mainSku, $subSku")
 
             val productsList = listOf(
                 QueryProductDetailsParams.Product.newBuilder()
-                    .b(mainSku)
-                    .c(
+                    .setProductId(mainSku)
+                    .setProductType(
                         if (mainSku.contains("onetime", ignoreCase = true)) BillingClient.ProductType.INAPP
                         else BillingClient.ProductType.SUBS
                     )
                     .build(),
                 QueryProductDetailsParams.Product.newBuilder()
-                    .b(subSku)
-                    .c(
+                    .setProductId(subSku)
+                    .setProductType(
                         if (subSku.contains("onetime", ignoreCase = true)) BillingClient.ProductType.INAPP
                         else BillingClient.ProductType.SUBS
                     )
@@ -278,15 +279,15 @@ object BillingManager {
             ) { billingResult, productDetailsList ->
                 if (emitter.isDisposed) return@queryProductDetailsAsync
                 if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
-                    Timber.m("queryProductDetailsAsync: $productDetailsList")
+                    Logger.i("queryProductDetailsAsync: $productDetailsList")
                     productDetailsListFlow.value = productDetailsList
-                    if (productDetailsList.any { it.b() == mainSku }) {
+                    if (productDetailsList.any { it.productId == mainSku }) {
                         needsRestore = false
                     }
                     emitter.onNext(productDetailsList)
                     emitter.onComplete()
                 } else {
-                    emitter.b(Exception("onBillingSetupFinished error with code: ${billingResult.responseCode}"))
+                    emitter.onError(Exception("onBillingSetupFinished error with code: ${billingResult.responseCode}"))
                 }
             }
         }
@@ -296,10 +297,10 @@ object BillingManager {
     }
 
     fun findMainProductDetails(productDetailsList: List<ProductDetails>): ProductDetails? =
-        productDetailsList.firstOrNull { it.b() == mainSku }
+        productDetailsList.firstOrNull { it.productId == mainSku }
 
     fun findSubProductDetails(productDetailsList: List<ProductDetails>): ProductDetails? =
-        productDetailsList.firstOrNull { it.b() == subSku }
+        productDetailsList.firstOrNull { it.productId == subSku }
 
     fun getFreeTrialDays(productDetailsList: List<ProductDetails>): Int {
         for (productDetails in productDetailsList) {
@@ -309,7 +310,7 @@ object BillingManager {
             val pricingPhase = offer?.pricingPhases?.pricingPhaseList ?: emptyList()
 
             for (phase in pricingPhase) {
-                Timber.m("pricingPhase: ${phase.priceAmountMicros}    ${phase.billingPeriod}")
+                Logger.i("pricingPhase: ${phase.priceAmountMicros}    ${phase.billingPeriod}")
 
                 if (phase.priceAmountMicros == 0L) {
                     val days = parsePeriodDays(phase.billingPeriod)
@@ -333,17 +334,17 @@ object BillingManager {
 
     fun connect() {
         if (connecting) {
-            Timber.h("is Connecting already!")
+            Logger.d("is Connecting already!")
             return
         }
 
         connecting = true
         startConnection()
-            .u(3L)
-            .k(PurchasesRetryMapper)
-            .k(PurchasesFetcher)
-            .z(AndroidSchedulers.mainThread())
-            .s(Schedulers.c())
-            .w(PurchaseStateHandler, ErrorLogger)
+            .retry(3L)
+            .flatMap(PurchasesRetryMapper)
+            .flatMap(PurchasesFetcher)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .subscribe(PurchaseStateHandler, ErrorLogger)
     }
 }

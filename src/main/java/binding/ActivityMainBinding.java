@@ -17,6 +17,7 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.widget.ContentLoadingProgressBar;
 import androidx.core.widget.NestedScrollView;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.AppBarLayout;
 
@@ -170,43 +171,43 @@ public final class ActivityMainBinding {
     int id;
     missingId: {
       id = IdRes.adContent;
-      FrameLayout adContent = (FrameLayout) s1.a_2.a(rootView, id);
+      FrameLayout adContent = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (adContent == null) {
         break missingId;
       }
 
       id = IdRes.appBarLayout;
-      AppBarLayout appBarLayout = (AppBarLayout) s1.a_2.a(rootView, id);
+      AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (appBarLayout == null) {
         break missingId;
       }
 
       id = IdRes.backgroundImage;
-      AppCompatImageView backgroundImage = (AppCompatImageView) s1.a_2.a(rootView, id);
+      AppCompatImageView backgroundImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (backgroundImage == null) {
         break missingId;
       }
 
       id = IdRes.camera;
-      AppCompatImageView camera = (AppCompatImageView) s1.a_2.a(rootView, id);
+      AppCompatImageView camera = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (camera == null) {
         break missingId;
       }
 
       id = IdRes.cancel;
-      AppCompatButton cancel = (AppCompatButton) s1.a_2.a(rootView, id);
+      AppCompatButton cancel = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (cancel == null) {
         break missingId;
       }
 
       id = IdRes.content;
-      NestedScrollView content = (NestedScrollView) s1.a_2.a(rootView, id);
+      NestedScrollView content = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
       id = IdRes.contentLayout;
-      ConstraintLayout contentLayout = (ConstraintLayout) s1.a_2.a(rootView, id);
+      ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
@@ -216,79 +217,79 @@ public final class ActivityMainBinding {
       CoordinatorLayout coordinatorLayout = (CoordinatorLayout) rootView;
 
       id = IdRes.gallery;
-      AppCompatImageView gallery = (AppCompatImageView) s1.a_2.a(rootView, id);
+      AppCompatImageView gallery = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (gallery == null) {
         break missingId;
       }
 
       id = IdRes.guideline;
-      Guideline guideline = (Guideline) s1.a_2.a(rootView, id);
+      Guideline guideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
       id = IdRes.iconApp;
-      AppCompatImageView iconApp = (AppCompatImageView) s1.a_2.a(rootView, id);
+      AppCompatImageView iconApp = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconApp == null) {
         break missingId;
       }
 
       id = IdRes.loading;
-      ContentLoadingProgressBar loading = (ContentLoadingProgressBar) s1.a_2.a(rootView, id);
+      ContentLoadingProgressBar loading = (ContentLoadingProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (loading == null) {
         break missingId;
       }
 
       id = IdRes.relativeLayout;
-      ConstraintLayout relativeLayout = (ConstraintLayout) s1.a_2.a(rootView, id);
+      ConstraintLayout relativeLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (relativeLayout == null) {
         break missingId;
       }
 
       id = IdRes.relativeLayout2;
-      RelativeLayout relativeLayout2 = (RelativeLayout) s1.a_2.a(rootView, id);
+      RelativeLayout relativeLayout2 = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (relativeLayout2 == null) {
         break missingId;
       }
 
       id = IdRes.relativeLayout3;
-      RelativeLayout relativeLayout3 = (RelativeLayout) s1.a_2.a(rootView, id);
+      RelativeLayout relativeLayout3 = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (relativeLayout3 == null) {
         break missingId;
       }
 
       id = IdRes.textLoading;
-      TextView textLoading = (TextView) s1.a_2.a(rootView, id);
+      TextView textLoading = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textLoading == null) {
         break missingId;
       }
 
       id = IdRes.textView10;
-      TextView textView10 = (TextView) s1.a_2.a(rootView, id);
+      TextView textView10 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView10 == null) {
         break missingId;
       }
 
       id = IdRes.textView7;
-      TextView textView7 = (TextView) s1.a_2.a(rootView, id);
+      TextView textView7 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView7 == null) {
         break missingId;
       }
 
       id = IdRes.textView8;
-      TextView textView8 = (TextView) s1.a_2.a(rootView, id);
+      TextView textView8 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView8 == null) {
         break missingId;
       }
 
       id = IdRes.textView9;
-      TextView textView9 = (TextView) s1.a_2.a(rootView, id);
+      TextView textView9 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView9 == null) {
         break missingId;
       }
 
       id = IdRes.toolbar;
-      Toolbar toolbar = (Toolbar) s1.a_2.a(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

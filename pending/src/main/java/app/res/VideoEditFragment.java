@@ -45,14 +45,14 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.simplelist.MaterialSimpleListAdapter;
 import com.afollestad.materialdialogs.simplelist.MaterialSimpleListItem;
 
-import base.BaseFragment;
+import androidx.fragment.app.Fragment;
 
 import ui.ViewUtils;
 
-import json.JsonConverter;
+import com.google.gson.Gson;
 
-import permissions.EasyPermissions;
-import permissions.PermissionRequest;
+import pub.devrel.easypermissions.EasyPermissions;
+import pub.devrel.easypermissions.AfterPermissionGranted;
 
 import pub.devrel.easypermissions.AppSettingsDialog;
 
@@ -64,7 +64,7 @@ import java.util.List;
 
 import org.florescu.android.rangeseekbar.RangeSeekBar;
 
-public class VideoEditFragment extends BaseFragment implements SurfaceHolder.Callback,
+public class VideoEditFragment extends Fragment implements SurfaceHolder.Callback,
 
     MediaPlayer.OnPreparedListener, VideoControllerView.MediaPlayerControl, EasyPermissions.PermissionCallbacks {
   FrameLayout surfaceContainer;
@@ -101,28 +101,28 @@ public class VideoEditFragment extends BaseFragment implements SurfaceHolder.Cal
   private List trimList;
 
   @Override
-  public void W0(Menu menu, MenuInflater inflater) {
-    super.W0(menu, inflater);
+  public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+    super.onCreateOptionsMenu(menu, inflater);
     inflater.inflate(MenuRes.edit_video_menu, menu);
   }
 
   @Override
-  public void l1(Menu menu) {
-    super.l1(menu);
+  public void onPrepareOptionsMenu(Menu menu) {
+    super.onPrepareOptionsMenu(menu);
   }
 
   @Override
-  public void j1() {
-    super.j1();
+  public void onResume() {
+    super.onResume();
   }
 
   @Override
-  public boolean h1(MenuItem item) {
+  public boolean onOptionsItemSelected(MenuItem item) {
     if (item.getItemId() == IdRes.add_video) {
       showPickerDialog();
       return true;
     }
-    return super.h1(item);
+    return super.onOptionsItemSelected(item);
   }
 
 
@@ -144,21 +144,21 @@ public class VideoEditFragment extends BaseFragment implements SurfaceHolder.Cal
             dialog.dismiss();
           }
         });
-    menuSheetView.add(new MaterialSimpleListItem.Builder(M())
-        .content(v0(StringResources.gallery))
+    menuSheetView.add(new MaterialSimpleListItem.Builder(getActivity())
+        .content(getString(StringResources.gallery))
         .icon(DrawableRes.ic_video_library_white_24dp)
         .iconPaddingDp(8)
-        .backgroundColor(ContextCompat.c(T(), ColorRes.circle_background))
+        .backgroundColor(ContextCompat.getColor(getContext(), ColorRes.circle_background))
         .build());
 
-    menuSheetView.add(new MaterialSimpleListItem.Builder(M())
-        .content(v0(StringResources.camera))
+    menuSheetView.add(new MaterialSimpleListItem.Builder(getActivity())
+        .content(getString(StringResources.camera))
         .icon(DrawableRes.ic_camera_white_24dp)
         .iconPaddingDp(8)
-        .backgroundColor(ContextCompat.c(T(), ColorRes.circle_background))
+        .backgroundColor(ContextCompat.getColor(getContext(), ColorRes.circle_background))
         .build());
-    new MaterialDialog.Builder(M())
-        .adapter(menuSheetView, new LinearLayoutManager(M())).show();
+    new MaterialDialog.Builder(getActivity())
+        .adapter(menuSheetView, new LinearLayoutManager(getActivity())).show();
   }
 
   /**
@@ -225,15 +225,15 @@ public class VideoEditFragment extends BaseFragment implements SurfaceHolder.Cal
 
   private void openEditedVideo() {
 
-    Intent intent = new Intent(M(), ShowVideoEdited.class);
+    Intent intent = new Intent(getActivity(), ShowVideoEdited.class);
     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     intent.putExtra("VIDEO_SRC", videoSource);
     intent.putExtra("VIDEO_SRC_URI", videoUri);
     // The receiving screen reads the merged ranges from this JSON under VIDEO_LIST_TRIM.
-    String json = new JsonConverter().toJson(trimList);
+    String json = new Gson().toJson(trimList);
     Logger.i("Json" + json);
     intent.putExtra("VIDEO_LIST_TRIM", json);
-    n2(intent);
+    startActivity(intent);
     // Any exception from pausing, such as a player that was never prepared, is logged and ignored.
     try {
       mediaPlayer.pause();
@@ -250,27 +250,27 @@ public class VideoEditFragment extends BaseFragment implements SurfaceHolder.Cal
       intent.setType("video/*");
       intent.setAction(Intent.ACTION_PICK);
       // Launching the Intent
-      startActivityForResult(Intent.createChooser(intent, v0(StringResources.gallery)), 12003);
+      startActivityForResult(Intent.createChooser(intent, getString(StringResources.gallery)), 12003);
     } catch (Exception ignored) {
-      AppUtils.showToast(M(), v0(StringResources.please_install_media_player), 1);
+      AppUtils.showToast(getActivity(), getString(StringResources.please_install_media_player), 1);
 
     }
   }
 
   private int computeTimelineWidth() {
     DisplayMetrics metrics = new DisplayMetrics();
-    M().getWindowManager().getDefaultDisplay().getMetrics(metrics);
+    getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
     Logger.i("metrics.widthPixels :" + metrics.widthPixels);
 
     // Screen width minus 36dp of margin; on a 1080px screen at density 3 this is 1080 - 108 =
     // 972px.
-    return metrics.widthPixels - AppUtils.dpToPx(36, M());
+    return metrics.widthPixels - AppUtils.dpToPx(36, getActivity());
   }
 
   private void setupPlayer() {
     controlButtons.setVisibility(View.VISIBLE);
     Logger.i("horizontalScrollView" + scrollView.getWidth());
-    Logger.i("horizontalScrollView" + AppUtils.dpToPx(scrollView.getWidth(), M()));
+    Logger.i("horizontalScrollView" + AppUtils.dpToPx(scrollView.getWidth(), getActivity()));
     // The seek bar width is reset to the unzoomed timeline width each time a video is loaded.
     rangeSeekBar.getLayoutParams().width = computeTimelineWidth();
     Logger.i("seekBar.getLayoutParams().width" + rangeSeekBar.getLayoutParams().width);
@@ -291,11 +291,11 @@ public class VideoEditFragment extends BaseFragment implements SurfaceHolder.Cal
     surfaceView.getHolder().addCallback(this);
 
     //set up our videoController
-    videoController = new VideoControllerView(M());
+    videoController = new VideoControllerView(getActivity());
     try {
       mediaPlayer = new MediaPlayer();
       mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-      mediaPlayer.setDataSource(M(), Uri.parse(videoSource));
+      mediaPlayer.setDataSource(getActivity(), Uri.parse(videoSource));
       mediaPlayer.setOnPreparedListener(this);
       mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
         @Override
@@ -309,7 +309,7 @@ public class VideoEditFragment extends BaseFragment implements SurfaceHolder.Cal
                   pickFromGallery();
                 }
               })
-              .Q();
+              .show();
           Logger.e(new Exception("MediaPlayer setOnErrorListener"), what + " - " + extra);
           // Returning false makes MediaPlayer also call its completion listener after the error.
           return false;
@@ -323,9 +323,9 @@ public class VideoEditFragment extends BaseFragment implements SurfaceHolder.Cal
       try {
         mediaPlayer = new MediaPlayer();
         mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-        Uri vid = M().getIntent().getParcelableExtra("VIDEO_SRC_URI");
+        Uri vid = getActivity().getIntent().getParcelableExtra("VIDEO_SRC_URI");
 
-        mediaPlayer.setDataSource(M(), vid);
+        mediaPlayer.setDataSource(getActivity(), vid);
 
         mediaPlayer.setOnPreparedListener(this);
         mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
@@ -340,7 +340,7 @@ public class VideoEditFragment extends BaseFragment implements SurfaceHolder.Cal
                     pickFromGallery();
                   }
                 })
-                .Q();
+                .show();
             Logger.e(new Exception("MediaPlayer setOnErrorListener"), what + " - " + extra);
             return false;
           }
@@ -357,7 +357,7 @@ public class VideoEditFragment extends BaseFragment implements SurfaceHolder.Cal
   @Override
   public void toggleFullScreen() {
     DisplayMetrics metrics = new DisplayMetrics();
-    M().getWindowManager().getDefaultDisplay().getMetrics(metrics);
+    getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
     // get the SurfaceView layout parameters
     RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) surfaceContainer.getLayoutParams();
@@ -368,7 +368,7 @@ public class VideoEditFragment extends BaseFragment implements SurfaceHolder.Cal
   }
 
   @Override
-  public void O0(int requestCode, int resultCode, Intent data) {
+  public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
     Logger.i("onActivityResult in Fragment" + requestCode);
     // Gallery and camera both use request code 12003, so both results arrive here.
@@ -382,7 +382,7 @@ public class VideoEditFragment extends BaseFragment implements SurfaceHolder.Cal
           Cursor cursor = null;
 
           try {
-            cursor = M().getContentResolver().query(uri,
+            cursor = getActivity().getContentResolver().query(uri,
                 filePathColumn, null, null, null);
 
             // The file path is read from the DATA column. An empty cursor or a null path shows the
@@ -393,14 +393,14 @@ public class VideoEditFragment extends BaseFragment implements SurfaceHolder.Cal
               setupPlayer();
             } else {
               Snackbar
-                  .make(M().findViewById(android.R.id.content), StringResources.cannot_get_video, Snackbar.LENGTH_INDEFINITE)
+                  .make(getActivity().findViewById(android.R.id.content), StringResources.cannot_get_video, Snackbar.LENGTH_INDEFINITE)
                   .setAction(StringResources.try_another, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                       pickFromGallery();
                     }
                   })
-                  .Q();
+                  .show();
             }
           } finally {
             // The cursor is closed even if reading the column throws.
@@ -417,24 +417,24 @@ public class VideoEditFragment extends BaseFragment implements SurfaceHolder.Cal
 
 
   @Override
-  public void T0(Bundle savedInstanceState) {
-    super.T0(savedInstanceState);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
 
-    this.e2(true);
+    this.setHasOptionsMenu(true);
 
 
   }
 
   @Override
-  public View X0(LayoutInflater inflater, ViewGroup container,
+  public View onCreateView(LayoutInflater inflater, ViewGroup container,
                  Bundle savedInstanceState) {
 
     View rootView = inflater.inflate(LayoutRes.fragment_video_player,
         container, false);
-    if (M() instanceof EditVideoActivity) {
-      editActivity = (EditVideoActivity) M();
-      if (editActivity.I() != null) {
-        editActivity.I().u(v0(StringResources.app_name));
+    if (getActivity() instanceof EditVideoActivity) {
+      editActivity = (EditVideoActivity) getActivity();
+      if (editActivity.getSupportActionBar() != null) {
+        editActivity.getSupportActionBar().setTitle(getString(StringResources.app_name));
       }
     }
     surfaceContainer = (FrameLayout) rootView.findViewById(IdRes.videoSurfaceContainer);
@@ -464,7 +464,7 @@ public class VideoEditFragment extends BaseFragment implements SurfaceHolder.Cal
         }
       }
     });
-    ViewUtils.setUpButton(M(), zoomOutButton);
+    ViewUtils.setUpButton(getActivity(), zoomOutButton);
     zoomInButton = (ImageButton) rootView.findViewById(IdRes.zoomIn);
     zoomInButton.setOnClickListener(new View.OnClickListener() {
       @Override
@@ -482,9 +482,9 @@ public class VideoEditFragment extends BaseFragment implements SurfaceHolder.Cal
 
       }
     });
-    ViewUtils.setUpButton(M(), zoomInButton);
-    videoSource = M().getIntent().getStringExtra("VIDEO_SRC");
-    videoUri = M().getIntent().getParcelableExtra("VIDEO_SRC_URI");
+    ViewUtils.setUpButton(getActivity(), zoomInButton);
+    videoSource = getActivity().getIntent().getStringExtra("VIDEO_SRC");
+    videoUri = getActivity().getIntent().getParcelableExtra("VIDEO_SRC_URI");
 
 
     if (videoSource != null) {
@@ -505,18 +505,18 @@ public class VideoEditFragment extends BaseFragment implements SurfaceHolder.Cal
         if (currentMin != currentMax) {
           // A cut covering the whole video from 0 to the full duration is refused.
           if (currentMin <= 0 && currentMax >= getDuration()) {
-            AppUtils.showToast(M(), v0(StringResources.same_source_video), 1);
+            AppUtils.showToast(getActivity(), getString(StringResources.same_source_video), 1);
             return;
           }
           selectedRanges.add(new Integer[]{currentMin, currentMax});
-          AppUtils.showToast(M(), w0(StringResources.cut_in, AppUtils.formatDuration(currentMin), AppUtils.formatDuration(currentMax)) + (canCutOtherPath ? ". " + v0(StringResources.can_cut_other_path) : ""), 1);
+          AppUtils.showToast(getActivity(), getString(StringResources.cut_in, AppUtils.formatDuration(currentMin), AppUtils.formatDuration(currentMax)) + (canCutOtherPath ? ". " + getString(StringResources.can_cut_other_path) : ""), 1);
 
           refreshSeekBar();
           // The extra hint about cutting more parts is shown only on the first cut.
           canCutOtherPath = false;
 
         } else {
-          AppUtils.showToast(M(), v0(StringResources.same_time), 1);
+          AppUtils.showToast(getActivity(), getString(StringResources.same_time), 1);
 
         }
 
@@ -528,7 +528,7 @@ public class VideoEditFragment extends BaseFragment implements SurfaceHolder.Cal
       public void onClick(View view) {
         if (selectedRanges.size() > 0) {
           Integer[] lastValue = (Integer[]) selectedRanges.get(selectedRanges.size() - 1);
-          AppUtils.showToast(M(), w0(StringResources.clear_in, AppUtils.formatDuration(((Integer[]) selectedRanges.get(selectedRanges.size() - 1))[0]), AppUtils.formatDuration(((Integer[]) selectedRanges.get(selectedRanges.size() - 1))[1])), 1);
+          AppUtils.showToast(getActivity(), getString(StringResources.clear_in, AppUtils.formatDuration(((Integer[]) selectedRanges.get(selectedRanges.size() - 1))[0]), AppUtils.formatDuration(((Integer[]) selectedRanges.get(selectedRanges.size() - 1))[1])), 1);
           selectedRanges.remove(selectedRanges.size() - 1);
 
 
@@ -547,7 +547,7 @@ public class VideoEditFragment extends BaseFragment implements SurfaceHolder.Cal
 
 
         } else {
-          AppUtils.showToast(M(), v0(StringResources.nothing_to_undo), 1);
+          AppUtils.showToast(getActivity(), getString(StringResources.nothing_to_undo), 1);
         }
       }
     });
@@ -560,7 +560,7 @@ public class VideoEditFragment extends BaseFragment implements SurfaceHolder.Cal
         // Compares only the live selection. Before the player is prepared getDuration() is 0, so
         // the initial 0..0 selection meets this test.
         if (currentMin <= 0 && currentMax >= getDuration()) {
-          AppUtils.showToast(M(), v0(StringResources.same_source_video), 1);
+          AppUtils.showToast(getActivity(), getString(StringResources.same_source_video), 1);
           return;
         }
         // The live selection is appended even if it was already cut, so selectedRanges can hold a
@@ -584,8 +584,8 @@ public class VideoEditFragment extends BaseFragment implements SurfaceHolder.Cal
             // give 30000.
             totalTime = totalTime + ((Integer[]) i)[1] - ((Integer[]) i)[0];
           }
-          new MaterialDialog.Builder(M())
-              .title(w0(StringResources.video_total_time, AppUtils.formatDuration(totalTime)))
+          new MaterialDialog.Builder(getActivity())
+              .title(getString(StringResources.video_total_time, AppUtils.formatDuration(totalTime)))
               .items(timeNice)
               .positiveText(StringResources.ok)
               .onPositive(new MaterialDialog.SingleButtonCallback() {
@@ -612,7 +612,7 @@ public class VideoEditFragment extends BaseFragment implements SurfaceHolder.Cal
       public void onClick(View v) {
         // The controller exists only after setupPlayer has passed the permission check.
         if (videoController != null) {
-          videoController.showNow();
+          videoController.showController();
 
         }
       }
@@ -654,9 +654,9 @@ public class VideoEditFragment extends BaseFragment implements SurfaceHolder.Cal
   }
 
   @Override
-  public void Y0() {
+  public void onDestroy() {
 
-    super.Y0();
+    super.onDestroy();
     // Releases the player only if one was created.
     if (mediaPlayer != null) {
       mediaPlayer.release();
@@ -769,19 +769,19 @@ public class VideoEditFragment extends BaseFragment implements SurfaceHolder.Cal
               pickFromGallery();
             }
           })
-          .Q();
+          .show();
       return;
     }
     videoController.setAnchorView(surfaceContainer, surfaceView, mediaPlayer.getVideoWidth(), mediaPlayer.getVideoHeight());
     videoController.setOnListenerShowHide(new VideoControllerView.OnShowHideListener() {
       @Override
-      public void onHidden() {
+      public void onHide() {
         zoomInButton.setVisibility(View.VISIBLE);
         zoomOutButton.setVisibility(View.VISIBLE);
       }
 
       @Override
-      public void onShown() {
+      public void onShow() {
         zoomInButton.setVisibility(View.GONE);
         zoomOutButton.setVisibility(View.GONE);
       }
@@ -801,10 +801,10 @@ public class VideoEditFragment extends BaseFragment implements SurfaceHolder.Cal
   }
 
 
-  @PermissionRequest(1)
+  @AfterPermissionGranted(1)
   private boolean needPermissionStorage() {
-    if (!EasyPermissions.hasPermissions(U1(), Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-      EasyPermissions.requestPermissions(this, v0(StringResources.storage_permissions_need_access),
+    if (!EasyPermissions.hasPermissions(requireContext(), Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+      EasyPermissions.requestPermissions(this, getString(StringResources.storage_permissions_need_access),
           1, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
       return true;
     } else {
@@ -824,7 +824,7 @@ public class VideoEditFragment extends BaseFragment implements SurfaceHolder.Cal
   public void onPermissionsDenied(int requestCode, List perms) {
     // The settings dialog appears only when a permission can no longer be requested in-app.
     if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
-      new AppSettingsDialog.Builder(this).a().d();
+      new AppSettingsDialog.Builder(this).build().show();
     }
   }
 

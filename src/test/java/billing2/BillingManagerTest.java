@@ -1,9 +1,19 @@
 package billing2;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
+
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.ProductDetails.PricingPhase;
+import com.android.billingclient.api.ProductDetails.SubscriptionOfferDetails;
+
+import java.util.Arrays;
+import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,5 +36,31 @@ public class BillingManagerTest {
         }
         assertFalse(settings.isPremium());
         assertFalse(BillingManager.INSTANCE.getPremiumFlow().getValue());
+    }
+
+    private static ProductDetails subscription(PricingPhase... phases) {
+        return new ProductDetails("sub", BillingClient.ProductType.SUBS, new SubscriptionOfferDetails("offer", phases));
+    }
+
+    @Test
+    public void parsePeriodDaysCountsYearsMonthsAndDays_zeroForABadPeriod() {
+        assertEquals(365 + 2 * 30 + 3, BillingManager.INSTANCE.parsePeriodDays("P1Y2M3D"));
+        assertEquals(0, BillingManager.INSTANCE.parsePeriodDays("monthly"));
+    }
+
+    @Test
+    public void freeTrialDaysComeFromTheFirstFreePhaseWithAValidPeriod() {
+        PricingPhase paid = new PricingPhase("$1.99", 1990000, "P1M");
+        assertEquals(0, BillingManager.INSTANCE.getFreeTrialDays(Collections.singletonList(subscription(paid))));
+        assertEquals(3, BillingManager.INSTANCE.getFreeTrialDays(Arrays.asList(ProductDetails.oneTime("life", "$9.99"),
+                subscription(paid, new PricingPhase("Free", 0, "bad"), new PricingPhase("Free", 0, "P3D")))));
+    }
+
+    @Test
+    public void formatPriceForOneTimeWeeklyAndUnpricedProducts() {
+        Context context = RuntimeEnvironment.getApplication();
+        assertEquals("$9.99 one-time payment", PriceFormatKt.formatPrice(ProductDetails.oneTime("life", "$9.99"), context));
+        assertEquals("$0.99 / week", PriceFormatKt.formatPrice(subscription(new PricingPhase("$0.99", 990000, "P1W")), context));
+        assertEquals("", PriceFormatKt.formatPrice(subscription(new PricingPhase("Free", 0, "P7D")), context));
     }
 }

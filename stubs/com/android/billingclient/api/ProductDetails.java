@@ -10,12 +10,20 @@ public final class ProductDetails {
     private final String productId;
     private final String productType;
     private final List<SubscriptionOfferDetails> offers;
+    private OneTimePurchaseOfferDetails oneTimeOffer;
 
     /** A subscription has offers; a one-time product (INAPP) has none. */
     public ProductDetails(String productId, String productType, SubscriptionOfferDetails... offers) {
         this.productId = productId;
         this.productType = productType;
         this.offers = offers.length == 0 ? null : Arrays.asList(offers);
+    }
+
+    /** A one-time product (INAPP) sold at the given formatted price. */
+    public static ProductDetails oneTime(String productId, String formattedPrice) {
+        ProductDetails product = new ProductDetails(productId, BillingClient.ProductType.INAPP);
+        product.oneTimeOffer = new OneTimePurchaseOfferDetails(formattedPrice);
+        return product;
     }
 
     public String getProductId() {
@@ -28,6 +36,10 @@ public final class ProductDetails {
 
     public List<SubscriptionOfferDetails> getSubscriptionOfferDetails() {
         return offers;
+    }
+
+    public OneTimePurchaseOfferDetails getOneTimePurchaseOfferDetails() {
+        return oneTimeOffer;
     }
 
     @Override
@@ -87,6 +99,18 @@ public final class ProductDetails {
 
         public String getBillingPeriod() {
             return billingPeriod;
+        }
+    }
+
+    public static final class OneTimePurchaseOfferDetails {
+        private final String formattedPrice;
+
+        OneTimePurchaseOfferDetails(String formattedPrice) {
+            this.formattedPrice = formattedPrice;
+        }
+
+        public String getFormattedPrice() {
+            return formattedPrice;
         }
     }
 }

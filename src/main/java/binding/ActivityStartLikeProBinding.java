@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.imageview.ShapeableImageView;
@@ -138,7 +139,7 @@ public final class ActivityStartLikeProBinding {
       id = IdRes.feature_app;
       // Kept as a plain View because it is handed to FeatureAppBinding.bind, which checks the
       // include's own children.
-      View includedFeatureApp = s1.a_2.a(rootView, id);
+      View includedFeatureApp = ViewBindings.findChildViewById(rootView, id);
       if (includedFeatureApp == null) {
         break missingId;
       }
@@ -147,37 +148,37 @@ public final class ActivityStartLikeProBinding {
       FeatureAppBinding includedFeatureAppBinding = FeatureAppBinding.bind(includedFeatureApp);
 
       id = IdRes.image_logo;
-      ShapeableImageView imageLogo = (ShapeableImageView) s1.a_2.a(rootView, id);
+      ShapeableImageView imageLogo = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageLogo == null) {
         break missingId;
       }
 
       id = IdRes.iv_close;
-      ShapeableImageView ivClose = (ShapeableImageView) s1.a_2.a(rootView, id);
+      ShapeableImageView ivClose = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
       id = IdRes.nestedScrollView;
-      NestedScrollView nestedScrollView = (NestedScrollView) s1.a_2.a(rootView, id);
+      NestedScrollView nestedScrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (nestedScrollView == null) {
         break missingId;
       }
 
       id = IdRes.radioGroup;
-      RadioGroup radioGroup = (RadioGroup) s1.a_2.a(rootView, id);
+      RadioGroup radioGroup = (RadioGroup) ViewBindings.findChildViewById(rootView, id);
       if (radioGroup == null) {
         break missingId;
       }
 
       id = IdRes.rb_monthly;
-      MaterialRadioButton rbMonthly = (MaterialRadioButton) s1.a_2.a(rootView, id);
+      MaterialRadioButton rbMonthly = (MaterialRadioButton) ViewBindings.findChildViewById(rootView, id);
       if (rbMonthly == null) {
         break missingId;
       }
 
       id = IdRes.rb_yearly;
-      MaterialRadioButton rbYearly = (MaterialRadioButton) s1.a_2.a(rootView, id);
+      MaterialRadioButton rbYearly = (MaterialRadioButton) ViewBindings.findChildViewById(rootView, id);
       if (rbYearly == null) {
         break missingId;
       }
@@ -187,49 +188,49 @@ public final class ActivityStartLikeProBinding {
       ConstraintLayout constraintLayout = (ConstraintLayout) rootView;
 
       id = IdRes.startBasic;
-      MaterialButton startBasic = (MaterialButton) s1.a_2.a(rootView, id);
+      MaterialButton startBasic = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (startBasic == null) {
         break missingId;
       }
 
       id = IdRes.startLikeProPremiumPurchaseButton;
-      MaterialButton startLikeProPremiumPurchaseButton = (MaterialButton) s1.a_2.a(rootView, id);
+      MaterialButton startLikeProPremiumPurchaseButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (startLikeProPremiumPurchaseButton == null) {
         break missingId;
       }
 
       id = IdRes.startLikeProPriceText;
-      MaterialTextView startLikeProPriceText = (MaterialTextView) s1.a_2.a(rootView, id);
+      MaterialTextView startLikeProPriceText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (startLikeProPriceText == null) {
         break missingId;
       }
 
       id = IdRes.startLikeProProgress;
-      ProgressBar startLikeProProgress = (ProgressBar) s1.a_2.a(rootView, id);
+      ProgressBar startLikeProProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (startLikeProProgress == null) {
         break missingId;
       }
 
       id = IdRes.termAndPrivacy;
-      MaterialTextView termAndPrivacy = (MaterialTextView) s1.a_2.a(rootView, id);
+      MaterialTextView termAndPrivacy = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (termAndPrivacy == null) {
         break missingId;
       }
 
       id = IdRes.tv_auto_review;
-      MaterialTextView tvAutoReview = (MaterialTextView) s1.a_2.a(rootView, id);
+      MaterialTextView tvAutoReview = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAutoReview == null) {
         break missingId;
       }
 
       id = IdRes.tv_subtitle;
-      MaterialTextView tvSubtitle = (MaterialTextView) s1.a_2.a(rootView, id);
+      MaterialTextView tvSubtitle = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSubtitle == null) {
         break missingId;
       }
 
       id = IdRes.tv_title;
-      MaterialTextView tvTitle = (MaterialTextView) s1.a_2.a(rootView, id);
+      MaterialTextView tvTitle = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

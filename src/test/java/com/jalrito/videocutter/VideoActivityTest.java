@@ -20,13 +20,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
-import com.jalrito.utilscommon.MainApplication;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = MainApplication.class)
 public class VideoActivityTest {
 
     @Rule

@@ -4,8 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.GridLayoutManager;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -33,9 +38,16 @@ public class VideoActivityTest {
     public void theOutputFolderIsListedAndARefreshShowsItsChanges() throws Exception {
         File folder = temp.newFolder("cuts");
         new AdConfig(RuntimeEnvironment.getApplication()).setOutputFolder(folder.getAbsolutePath());
-        VideoActivity activity = Robolectric.buildActivity(VideoActivity.class).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((Toolbar) main.findViewById(IdRes.toolbar)).getMenu().performIdentifierAction(IdRes.folder, 0);
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(VideoActivity.class.getName(), opened.getComponent().getClassName());
+        VideoActivity activity = Robolectric.buildActivity(VideoActivity.class, opened).setup().get();
         RecyclerView list = activity.findViewById(IdRes.recycler);
         assertEquals(0, list.getAdapter().getItemCount());
+        assertEquals(2, ((GridLayoutManager) list.getLayoutManager()).getSpanCount());
+        ViewGroup banner = activity.findViewById(IdRes.adContent);
+        assertEquals(0, banner.getChildCount());
         assertEquals(View.VISIBLE, activity.findViewById(IdRes.empty_layout).getVisibility());
 
         for (String name : new String[]{"a.mp4", "b.mp4", "c.mp4"}) {
@@ -49,5 +61,6 @@ public class VideoActivityTest {
         assertEquals(3, list.getAdapter().getItemCount());
         assertEquals(View.GONE, activity.findViewById(IdRes.empty_layout).getVisibility());
         assertFalse(refresh.isRefreshing());
+        assertEquals(1, banner.getChildCount());
     }
 }

@@ -44,7 +44,7 @@ public class StartApp {
         assertEquals(MainActivity.class, screen.getClass());
     }
 
-    private static void printTexts(View view) {
+    static void printTexts(View view) {
         if (view instanceof TextView && view.isShown() && ((TextView) view).getText().length() > 0) {
             System.out.println("  " + ((TextView) view).getText());
         } else if (view instanceof ViewGroup) {

@@ -2,9 +2,11 @@ package app.media;
 
 import android.content.Context;
 import android.content.UriPermission;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.DocumentsContract;
+import android.provider.MediaStore;
 
 import java.io.File;
 import java.io.IOException;
@@ -121,6 +123,19 @@ public abstract class FileUtils {
             }
         }
         return id.length < 2 || id[1].isEmpty() ? root : root + File.separator + id[1];
+    }
+
+    /** The file a picked or recorded video Uri stands for (a file Uri's path, else MediaStore's DATA column); null when unknown. */
+    public static String getVideoPath(Context context, Uri uri) {
+        if ("file".equals(uri.getScheme())) {
+            return uri.getPath();
+        }
+        try (Cursor cursor = context.getContentResolver().query(uri, new String[]{MediaStore.Video.Media.DATA}, null, null, null)) {
+            return cursor != null && cursor.moveToFirst() ? cursor.getString(0) : null;
+        } catch (RuntimeException e) {
+            Logger.e(e);
+            return null;
+        }
     }
 
     /** The name of the volume the file is on (an SD card's volume id, such as 1234-5678). */

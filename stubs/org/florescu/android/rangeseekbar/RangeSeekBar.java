@@ -100,8 +100,9 @@ public class RangeSeekBar extends View {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int width = MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.UNSPECIFIED
-                ? (int) (200 * density) : MeasureSpec.getSize(widthMeasureSpec);
+        // Unbounded (as in a HorizontalScrollView): the width set in the layout params, else 200dp.
+        int width = MeasureSpec.getMode(widthMeasureSpec) != MeasureSpec.UNSPECIFIED ? MeasureSpec.getSize(widthMeasureSpec)
+                : getLayoutParams() != null && getLayoutParams().width > 0 ? getLayoutParams().width : (int) (200 * density);
         int height = (int) (paint.getTextSize() + 4 * density + 2 * thumbRadius) + getPaddingTop() + getPaddingBottom();
         setMeasuredDimension(width, resolveSize(height, heightMeasureSpec));
     }

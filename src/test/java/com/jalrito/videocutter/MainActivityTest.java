@@ -3,10 +3,21 @@ package com.jalrito.videocutter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import app.res.VideoEditFragmentTest;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -17,5 +28,42 @@ public class MainActivityTest {
         assertEquals("Video Cutter", main.binding.toolbar.getTitle().toString());
         assertTrue(main.binding.gallery.isShown());
         assertTrue(main.binding.camera.isShown());
+    }
+
+    /** Answers the activity MainActivity started for a result with the given video Uri; returns what it opens next. */
+    private static Intent answer(MainActivity main, String action, Uri video) {
+        ShadowActivity.IntentForResult asked = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(action, shadowOf(main).getNextStartedActivity().getAction());
+        shadowOf(main).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().setData(video));
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    @Test
+    public void aVideoPickedFromTheGalleryOpensTheEditScreen() {
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        main.binding.gallery.performClick();
+        Uri video = Uri.parse("file:///sdcard/Movies/trip.mp4");
+        Intent edit = answer(main, Intent.ACTION_PICK, video);
+        assertEquals(EditVideoActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals("/sdcard/Movies/trip.mp4", edit.getStringExtra("VIDEO_SRC"));
+        assertEquals(video, edit.getParcelableExtra("VIDEO_SRC_URI"));
+    }
+
+    @Test
+    public void aRecordedVideoOpensTheEditScreenWithItsMediaStorePath() {
+        Robolectric.buildContentProvider(VideoEditFragmentTest.Media.class).create("media");
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        main.binding.camera.performClick();
+        Intent edit = answer(main, MediaStore.ACTION_VIDEO_CAPTURE, VideoEditFragmentTest.URI);
+        assertEquals(VideoEditFragmentTest.PATH, edit.getStringExtra("VIDEO_SRC"));
+    }
+
+    @Test
+    public void aVideoWithoutAPathOpensNothing() {
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        main.binding.camera.performClick();
+        assertEquals(null, answer(main, MediaStore.ACTION_VIDEO_CAPTURE, Uri.parse("content://nowhere/1")));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(VideoEditFragmentTest.shows(main.binding.getRoot(), "Cannot open this video"));
     }
 }

@@ -747,6 +747,8 @@ public class VideoEditFragment extends Fragment implements SurfaceHolder.Callbac
           seekTo(maxValue);
           currentMax = maxValue;
         }
+        videoController.setMinPosition(currentMin);
+        videoController.setMaxPosition(currentMax);
       }
     });
 

@@ -328,22 +328,10 @@ public class VideoEditFragmentTest {
     }
 
     @Test
-    public void mergeJoinsOverlappingRanges() throws Exception {
+    public void mergeRangesJoinsOverlappingNestedAndEqualRangesAndSortsDisjointOnes() throws Exception {
         assertEquals("0-20", merge(5, 20, 0, 10));
-    }
-
-    @Test
-    public void mergeTakesTheOuterBoundsOfANestedRange() throws Exception {
         assertEquals("0-30", merge(5, 10, 0, 30));
-    }
-
-    @Test
-    public void mergeKeepsOneOfEqualRanges() throws Exception {
         assertEquals("3-7", merge(3, 7, 3, 7));
-    }
-
-    @Test
-    public void mergeSortsDisjointRangesAndKeepsThem() throws Exception {
         assertEquals("0-20 30-40", merge(30, 40, 0, 20));
     }
 

@@ -64,7 +64,7 @@ public abstract class StorageVolumes {
      * marked internal with display number -1.
      */
     private static void addVolume(String str, List list) {
-        if (str != null && isWritableDir(str)) {
+        if (isWritableDir(str)) {
             if (!containsPath(str, list)) {
                 Long totalSpace = getTotalSpace(str);
                 list.add(new Volume(str, true, canWriteTestFile(str), -1, totalSpace));

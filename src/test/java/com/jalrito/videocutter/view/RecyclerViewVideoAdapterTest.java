@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.content.pm.ProviderInfo;
-import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.text.format.Formatter;
@@ -19,14 +17,12 @@ import android.widget.ListView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.view.ActionMode;
-import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.media.AppUtils;
 import app.model.VideoItem;
 import app.res.IdRes;
-import app.res.XmlResources;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
@@ -89,14 +85,6 @@ public class RecyclerViewVideoAdapterTest {
         ActivityController<Host> controller = Robolectric.buildActivity(Host.class);
         controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
         activity = controller.setup().get();
-        // the app's FileProvider (com.jalrito.videocutter.provider over xml/provider_paths), as the manifest declares it
-        ProviderInfo provider = new ProviderInfo();
-        provider.authority = activity.getPackageName() + ".provider";
-        provider.name = FileProvider.class.getName();
-        provider.packageName = activity.getPackageName();
-        provider.metaData = new Bundle();
-        provider.metaData.putInt("android.support.FILE_PROVIDER_PATHS", XmlResources.provider_paths);
-        shadowOf(activity.getPackageManager()).addOrUpdateProvider(provider);
         list = new RecyclerView(activity);
         list.setLayoutManager(new GridLayoutManager(activity, 3));
         adapter = new RecyclerViewVideoAdapter(activity);

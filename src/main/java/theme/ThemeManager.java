@@ -1,7 +1,9 @@
 package theme;
 
 import android.content.Context;
-import android.content.res.TypedArray;
+import android.view.ContextThemeWrapper;
+
+import com.google.android.material.color.MaterialColors;
 
 import app.res.StyleResources;
 
@@ -36,12 +38,6 @@ public final class ThemeManager {
 
     /** The theme's colorPrimary. */
     public int getPrimaryColor() {
-        Context themed = new android.view.ContextThemeWrapper(context, getThemeResId());
-        TypedArray a = themed.obtainStyledAttributes(new int[] {androidx.appcompat.R.attr.colorPrimary});
-        try {
-            return a.getColor(0, 0);
-        } finally {
-            a.recycle();
-        }
+        return MaterialColors.getColor(new ContextThemeWrapper(context, getThemeResId()), androidx.appcompat.R.attr.colorPrimary, 0);
     }
 }

@@ -94,7 +94,7 @@ public abstract class FileUtils {
     /** The user granted write access to a document tree holding folder, and the grant still holds. */
     public static boolean hasWritePermission(File folder, Context context) {
         AdConfig config = new AdConfig(context);
-        if (config.getTreeUri() == null || !isUnder(folder.getAbsolutePath(), config.getTreePath())) {
+        if (!grantCovers(config, folder.getAbsolutePath())) {
             return false;
         }
         for (UriPermission permission : context.getContentResolver().getPersistedUriPermissions()) {
@@ -158,7 +158,7 @@ public abstract class FileUtils {
     public static Uri getUri(Context context, File file) {
         AdConfig config = new AdConfig(context);
         String path = file.getAbsolutePath();
-        if (config.getTreeUri() == null || !isUnder(path, config.getTreePath())) {
+        if (!grantCovers(config, path)) {
             throw new IllegalArgumentException("No granted folder holds " + path);
         }
         Uri treeUri = Uri.parse(config.getTreeUri());
@@ -177,6 +177,11 @@ public abstract class FileUtils {
             }
         }
         return null;
+    }
+
+    /** A document tree was granted and its folder holds path. */
+    private static boolean grantCovers(AdConfig config, String path) {
+        return config.getTreeUri() != null && isUnder(path, config.getTreePath());
     }
 
     private static boolean isUnder(String path, String root) {

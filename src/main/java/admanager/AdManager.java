@@ -18,8 +18,7 @@ public class AdManager {
     }
 
     public static synchronized AdManager getInstance(Context context) {
-        // A new application (a process restart, or each Robolectric test) gets a new manager.
-        if (instance == null || instance.context != context.getApplicationContext())
+        if (instance == null)
             instance = new AdManager(context);
         return instance;
     }

@@ -48,7 +48,6 @@ object BillingManager {
 
     fun init(context: Context) {
         appContext = context
-        connecting = false // a new start connects afresh (Robolectric keeps this object between app starts)
         billingClient = BillingClient.newBuilder(context)
             .setListener(purchasesUpdatedListener)
             .enablePendingPurchases()

@@ -57,10 +57,6 @@ public class AdConfig {
         return prefs.getString(KEY_NIGHT_MODE, "0");
     }
 
-    public void setNightMode(String mode) {
-        prefs.edit().putString(KEY_NIGHT_MODE, mode).apply();
-    }
-
     public boolean isPremium() {
         return prefs.getBoolean(KEY_PREMIUM, false);
     }
@@ -87,14 +83,6 @@ public class AdConfig {
     public String getOutputFolder() {
         String defaultFolder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES), "VideoCutter").getAbsolutePath();
         return prefs.getString(KEY_OUTPUT_FOLDER, defaultFolder);
-    }
-
-    public void setOutputFolder(String folder) {
-        prefs.edit().putString(KEY_OUTPUT_FOLDER, folder).apply();
-    }
-
-    public boolean isShowPremiumDialog() {
-        return prefs.getBoolean(KEY_SHOW_PREMIUM_DIALOG, true);
     }
 
     public void setShowPremiumDialog(boolean show) {

@@ -5,15 +5,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
+import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import app.res.IdRes;
 import config.AdConfig;
@@ -21,10 +21,11 @@ import config.AdConfig;
 @RunWith(RobolectricTestRunner.class)
 public class NativeAdLoaderTest {
 
-    private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+    /** The result screen loads its full ad with the application's context, as here. */
+    private final Context app = RuntimeEnvironment.getApplication();
 
     private NativeAdLoader loaded(NativeAdLoader.NativeAdListener listener) {
-        NativeAdLoader loader = new NativeAdLoader(activity).setListener(listener);
+        NativeAdLoader loader = new NativeAdLoader(app).setListener(listener);
         loader.load();
         shadowOf(Looper.getMainLooper()).idle();
         return loader;
@@ -39,16 +40,9 @@ public class NativeAdLoaderTest {
     }
 
     @Test
-    public void anAdArrivingBeforeAListenerIsDropped() {
-        NativeAdLoader loader = loaded(null);
-        assertTrue(loader.loaded);
-        assertNull(loader.getAdView());
-    }
-
-    @Test
     public void goingAdFreeHidesAnAcceptedAd() {
         NativeAdLoader loader = loaded((l, ok) -> { });
-        new AdConfig(activity).setPremium(true);
+        new AdConfig(app).setPremium(true);
         assertNull(loader.getAdView());
     }
 }

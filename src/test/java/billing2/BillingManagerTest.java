@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.os.Looper;
 
 import com.android.billingclient.api.BillingClient;
@@ -15,15 +14,22 @@ import com.android.billingclient.api.ProductDetails.SubscriptionOfferDetails;
 import java.util.Arrays;
 import java.util.Collections;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import com.jalrito.videocutter.NewProcess;
 import config.AdConfig;
 
 @RunWith(RobolectricTestRunner.class)
 public class BillingManagerTest {
+
+    @Before
+    public void startAsANewProcess() throws Exception {
+        NewProcess.forgetTheEarlierTests();
+    }
 
     @Test
     public void withNoPurchaseInTheStoreTheStartEndsNotPremium() throws InterruptedException {
@@ -54,13 +60,5 @@ public class BillingManagerTest {
         assertEquals(0, BillingManager.INSTANCE.getFreeTrialDays(Collections.singletonList(subscription(paid))));
         assertEquals(3, BillingManager.INSTANCE.getFreeTrialDays(Arrays.asList(ProductDetails.oneTime("life", "$9.99"),
                 subscription(paid, new PricingPhase("Free", 0, "bad"), new PricingPhase("Free", 0, "P3D")))));
-    }
-
-    @Test
-    public void formatPriceForOneTimeWeeklyAndUnpricedProducts() {
-        Context context = RuntimeEnvironment.getApplication();
-        assertEquals("$9.99 one-time payment", PriceFormatKt.formatPrice(ProductDetails.oneTime("life", "$9.99"), context));
-        assertEquals("$0.99 / week", PriceFormatKt.formatPrice(subscription(new PricingPhase("$0.99", 990000, "P1W")), context));
-        assertEquals("", PriceFormatKt.formatPrice(subscription(new PricingPhase("Free", 0, "P7D")), context));
     }
 }

@@ -48,6 +48,7 @@ import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.time.Duration;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -226,15 +227,19 @@ public class VideoEditFragmentTest {
     }
 
     @Test
-    public void theControllerPlaysPausesAndGoesFullScreen() {
+    public void theControllerShowsTimesPlaysPausesGoesFullScreenAndHidesAfterItsTimeout() {
         openPrepared();
         fragment.surfaceContainer.performClick();
+        assertEquals("00:10", ((TextView) activity.findViewById(IdRes.time)).getText().toString());
+        assertEquals(View.GONE, fragment.getView().findViewById(IdRes.zoomIn).getVisibility());
         activity.findViewById(IdRes.pause).performClick();
         assertTrue(player.isPlaying());
         activity.findViewById(IdRes.pause).performClick();
         assertFalse(player.isPlaying());
         activity.findViewById(IdRes.fullscreen).performClick();
         assertEquals(activity.getResources().getDisplayMetrics().widthPixels, fragment.surfaceContainer.getLayoutParams().width);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals(View.VISIBLE, fragment.getView().findViewById(IdRes.zoomIn).getVisibility());
     }
 
     @Test
@@ -243,10 +248,16 @@ public class VideoEditFragmentTest {
         select(2000, 6000);
         fragment.surfaceContainer.performClick();
         SeekBar bar = activity.findViewById(IdRes.mediacontroller_progress);
-        bar.setKeyProgressIncrement(900);
+        bar.setKeyProgressIncrement(100); // to 1 s, before the range
+        bar.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
+        idle();
+        assertEquals(2000, player.getCurrentPosition());
+        activity.findViewById(IdRes.pause).performClick();
+        bar.setKeyProgressIncrement(800); // to 9 s or more, past the range: held at its end and paused
         bar.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
         idle();
         assertEquals(6000, player.getCurrentPosition());
+        assertFalse(player.isPlaying());
     }
 
     @Test
@@ -294,7 +305,9 @@ public class VideoEditFragmentTest {
         Intent pick = shadowOf(main).getNextStartedActivity();
         Uri picked = Uri.fromFile(new File(PATH));
         shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
-        openPrepared(shadowOf(main).getNextStartedActivity());
+        Intent edit = shadowOf(main).getNextStartedActivity();
+        assertEquals(EditVideoActivity.class.getName(), edit.getComponent().getClassName());
+        openPrepared(edit);
         cut(1000, 3000);
         cut(5000, 8000);
         fragment.getView().findViewById(IdRes.done_video).performClick();

@@ -21,7 +21,6 @@ import org.robolectric.RuntimeEnvironment;
 import app.ffmpeg.FfmpegCutter;
 import app.model.VideoItem;
 import app.res.VideoCutViewModel;
-import config.AdConfig;
 
 /**
  * Cuts a video of the user's (README): mvn -q test -Dtest=CutVideo -Dvideo=/path/to/video.mp4 -Dranges=1000-3000,5000-7000
@@ -37,7 +36,7 @@ public class CutVideo {
         assumeNotNull(video);
         int[][] ranges = Arrays.stream(System.getProperty("ranges", "1000-3000,5000-7000").split(","))
                 .map(r -> Arrays.stream(r.split("-")).mapToInt(Integer::parseInt).toArray()).toArray(int[][]::new);
-        new AdConfig(RuntimeEnvironment.getApplication()).setOutputFolder(new File(System.getProperty("out", "target/cut")).getAbsolutePath());
+        ShowVideoEditedTest.setting("output_folder", new File(System.getProperty("out", "target/cut")).getAbsolutePath());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShowVideoEdited.class)
                 .putExtra("VIDEO_SRC", new File(video).getAbsolutePath()).putExtra("VIDEO_LIST_TRIM", new Gson().toJson(ranges));
         ShowVideoEdited screen = Robolectric.buildActivity(ShowVideoEdited.class, intent).setup().get();

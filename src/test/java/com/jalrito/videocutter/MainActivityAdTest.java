@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,6 +18,11 @@ import config.AdConfig;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityAdTest {
+
+    @Before
+    public void startAsANewProcess() throws Exception {
+        NewProcess.forgetTheEarlierTests();
+    }
 
     private MainActivity start() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

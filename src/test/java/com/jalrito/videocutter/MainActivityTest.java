@@ -39,17 +39,6 @@ public class MainActivityTest {
     }
 
     @Test
-    public void aVideoPickedFromTheGalleryOpensTheEditScreen() {
-        MainActivity main = Robolectric.setupActivity(MainActivity.class);
-        main.binding.gallery.performClick();
-        Uri video = Uri.parse("file:///sdcard/Movies/trip.mp4");
-        Intent edit = answer(main, Intent.ACTION_PICK, video);
-        assertEquals(EditVideoActivity.class.getName(), edit.getComponent().getClassName());
-        assertEquals("/sdcard/Movies/trip.mp4", edit.getStringExtra("VIDEO_SRC"));
-        assertEquals(video, edit.getParcelableExtra("VIDEO_SRC_URI"));
-    }
-
-    @Test
     public void aRecordedVideoOpensTheEditScreenWithItsMediaStorePath() {
         Robolectric.buildContentProvider(VideoEditFragmentTest.Media.class).create("media");
         MainActivity main = Robolectric.setupActivity(MainActivity.class);

@@ -1,15 +1,15 @@
 package com.jalrito.videocutter;
 
-import static app.ffmpeg.FfmpegCutterTest.makeVideo;
-import static app.ffmpeg.FfmpegCutterTest.seconds;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -21,9 +21,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.core.content.FileProvider;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.PlayStore;
@@ -32,12 +30,10 @@ import com.google.gson.Gson;
 import com.jalrito.advertisement.helper.StartLikeProActivity;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
@@ -52,6 +48,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.ffmpeg.FfmpegCutter;
 import app.media.AppUtils;
 import app.model.VideoItem;
 import app.res.IdRes;
@@ -68,13 +65,9 @@ public class ShowVideoEditedTest {
     private ShowVideoEdited screen;
     private VideoCutViewModel model;
 
-    /** Robolectric makes a new application for each test; these library caches would keep the first one's. */
     @Before
-    public void forgetTheEarlierTestsApplication() throws Exception {
-        for (Field cache : new Field[]{AndroidViewModelFactory.class.getDeclaredField("sInstance"), FileProvider.class.getDeclaredField("sCache")}) {
-            cache.setAccessible(true);
-            cache.set(null, cache.getType() == HashMap.class ? new HashMap<>() : null);
-        }
+    public void startAsANewProcess() throws Exception {
+        NewProcess.forgetTheEarlierTests();
     }
 
     /** Starts the screen as the edit screen does: source path and Gson JSON of [[startMs, endMs], ...]. */
@@ -125,6 +118,24 @@ public class ShowVideoEditedTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** A 4 s, 160x120, 10 fps video with a tone, made by Debian's ffmpeg. */
+    static File makeVideo(File folder) throws Exception {
+        File video = new File(folder, "source clip.mp4");
+        Process p = new ProcessBuilder("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", "testsrc=duration=4:size=160x120:rate=10",
+                "-f", "lavfi", "-i", "sine=duration=4", "-shortest", video.getPath()).inheritIO().start();
+        assertEquals(0, p.waitFor());
+        return video;
+    }
+
+    static double seconds(File video) throws Exception {
+        return Double.parseDouble(new FfmpegCutter().getMediaInfo(video.getPath()).getDuration());
+    }
+
+    /** Writes one of the app's settings as a setting screen would. */
+    static void setting(String key, String value) {
+        RuntimeEnvironment.getApplication().getSharedPreferences("app_settings", Context.MODE_PRIVATE).edit().putString(key, value).commit();
+    }
+
     @After
     public void emptyTheStore() {
         PlayStore.reset();
@@ -143,7 +154,7 @@ public class ShowVideoEditedTest {
 
     @Test
     public void anOutputTheAppCannotWriteGoesToVideoFinalWithAWarningThatOffersToShare() throws Exception {
-        new AdConfig(app).setOutputFolder("/proc/no-such-folder");
+        setting("output_folder", "/proc/no-such-folder");
         File out = new File(cut(new int[]{0, 1000}).getFilePath());
         assertEquals(model.getFinalDirectory(), out.getParent());
         ok(dialogWith(app.getString(StringResources.warning_save_internal_path)));
@@ -155,6 +166,7 @@ public class ShowVideoEditedTest {
         VideoItem item = cut(new int[]{0, 1000}, new int[]{1500, 3500});
         assertEquals(3.0, seconds(new File(item.getFilePath())), 0.5);
         assertEquals(AppUtils.formatDuration(item.getDuration()), text(IdRes.file_duration));
+        assertFalse(new File(app.getFilesDir(), "video_edit").exists());
     }
 
     @Test
@@ -180,7 +192,7 @@ public class ShowVideoEditedTest {
             shadowOf(app.getPackageManager()).addIntentFilterForActivity(share, filter);
         }
         // as on a device, the output folder under external storage (Robolectric puts Movies elsewhere)
-        new AdConfig(app).setOutputFolder(new File(Environment.getExternalStorageDirectory(), "Movies/VideoCutter").getPath());
+        setting("output_folder", new File(Environment.getExternalStorageDirectory(), "Movies/VideoCutter").getPath());
         File out = new File(cut(new int[]{1000, 3500}).getFilePath());
         assertEquals(View.VISIBLE, screen.findViewById(IdRes.contentLayout).getVisibility());
         assertEquals(out.getPath() + "|" + out.getName() + "|" + Formatter.formatFileSize(screen, out.length()) + "|"
@@ -207,8 +219,18 @@ public class ShowVideoEditedTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
         assertFalse(wait.isShowing());
         ok(dialogWith(app.getString(StringResources.premium)));
-        assertFalse(new AdConfig(app).isShowPremiumDialog());
+        assertFalse(app.getSharedPreferences("app_settings", Context.MODE_PRIVATE).getBoolean("show_premium_dialog", true));
         assertEquals(StartLikeProActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void withNoLoadedInterstitialTheWaitDialogJustClosesAndNoPremiumOfferShows() throws Exception {
+        setting("interstitial_ad_unit_id", "banned");
+        cut(new int[]{0, 1000});
+        AlertDialog wait = dialogWith(app.getString(StringResources.loading_ad));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
+        assertFalse(wait.isShowing());
+        assertNull(dialogWith(app.getString(StringResources.premium)));
     }
 
     @Test

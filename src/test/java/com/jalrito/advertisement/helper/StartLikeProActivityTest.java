@@ -20,6 +20,7 @@ import com.android.billingclient.api.ProductDetails.SubscriptionOfferDetails;
 import com.android.billingclient.api.Purchase;
 import com.jalrito.utilscommon.MainApplication;
 import com.jalrito.videocutter.MainActivity;
+import com.jalrito.videocutter.NewProcess;
 
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
@@ -44,6 +45,11 @@ public class StartLikeProActivityTest {
     @Before @After
     public void emptyStore() {
         PlayStore.reset();
+    }
+
+    @Before
+    public void startAsANewProcess() throws Exception {
+        NewProcess.forgetTheEarlierTests();
     }
 
     /** Opens the premium screen as a user does: the main screen's menu entry go_premium. */
@@ -105,6 +111,22 @@ public class StartLikeProActivityTest {
         rbMonthly.performClick();
         buy.performClick();
         assertEquals(Arrays.asList(yearly, monthly), PlayStore.launchedProducts());
+    }
+
+    @Test
+    public void aWeeklyPriceShowsAndAnUnpricedProductLeavesItsOptionBlankAndUnchecked() throws InterruptedException {
+        ProductDetails weekly = new ProductDetails("video_cutter_premium_monthly", BillingClient.ProductType.SUBS,
+                new SubscriptionOfferDetails("w", new PricingPhase("$0.99", 990000, "P1W")));
+        PlayStore.setCatalogue(weekly, new ProductDetails("video_cutter_premium_yearly", BillingClient.ProductType.SUBS,
+                new SubscriptionOfferDetails("y", new PricingPhase("Free", 0, "P7D"))));
+        StartLikeProActivity screen = open(fromMainMenu());
+        waitFor(() -> shown(screen, IdRes.radioGroup));
+
+        assertEquals("$0.99 / week", ((TextView) screen.findViewById(IdRes.rb_monthly)).getText().toString());
+        RadioButton rbYearly = screen.findViewById(IdRes.rb_yearly);
+        assertTrue(rbYearly.getText().length() == 0 && !rbYearly.isChecked());
+        screen.findViewById(IdRes.startLikeProPremiumPurchaseButton).performClick();
+        assertEquals(Arrays.asList(weekly), PlayStore.launchedProducts());
     }
 
     @Test

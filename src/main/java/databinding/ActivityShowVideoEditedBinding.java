@@ -68,28 +68,37 @@ public final class ActivityShowVideoEditedBinding {
   @NonNull
   public final Button youtubeButton;
 
-  private ActivityShowVideoEditedBinding(@NonNull LinearLayout rootView, @NonNull View[] v) {
+  private ActivityShowVideoEditedBinding(@NonNull LinearLayout rootView,
+      @NonNull FrameLayout adContainer, @NonNull TextView dateText, @NonNull TextView durationText,
+      @NonNull Button facebookButton, @NonNull TextView fileNameText,
+      @NonNull TextView filePathText, @NonNull Button instagramButton,
+      @NonNull Button messengerButton, @NonNull Button moreButton, @NonNull Button openWithButton,
+      @NonNull FloatingActionButton playButton, @NonNull ProgressBar progressBar,
+      @NonNull TextView resolutionText, @NonNull LinearLayout resultLayout,
+      @NonNull Button shareButton, @NonNull TextView sizeText, @NonNull ImageView thumbnailImage,
+      @NonNull Button twitterButton, @NonNull Button whatsappButton,
+      @NonNull Button youtubeButton) {
     this.rootView = rootView;
-    adContainer = (FrameLayout) v[0];
-    dateText = (TextView) v[1];
-    durationText = (TextView) v[2];
-    facebookButton = (Button) v[3];
-    fileNameText = (TextView) v[4];
-    filePathText = (TextView) v[5];
-    instagramButton = (Button) v[6];
-    messengerButton = (Button) v[7];
-    moreButton = (Button) v[8];
-    openWithButton = (Button) v[9];
-    playButton = (FloatingActionButton) v[10];
-    progressBar = (ProgressBar) v[11];
-    resolutionText = (TextView) v[12];
-    resultLayout = (LinearLayout) v[13];
-    shareButton = (Button) v[14];
-    sizeText = (TextView) v[15];
-    thumbnailImage = (ImageView) v[16];
-    twitterButton = (Button) v[17];
-    whatsappButton = (Button) v[18];
-    youtubeButton = (Button) v[19];
+    this.adContainer = adContainer;
+    this.dateText = dateText;
+    this.durationText = durationText;
+    this.facebookButton = facebookButton;
+    this.fileNameText = fileNameText;
+    this.filePathText = filePathText;
+    this.instagramButton = instagramButton;
+    this.messengerButton = messengerButton;
+    this.moreButton = moreButton;
+    this.openWithButton = openWithButton;
+    this.playButton = playButton;
+    this.progressBar = progressBar;
+    this.resolutionText = resolutionText;
+    this.resultLayout = resultLayout;
+    this.shareButton = shareButton;
+    this.sizeText = sizeText;
+    this.thumbnailImage = thumbnailImage;
+    this.twitterButton = twitterButton;
+    this.whatsappButton = whatsappButton;
+    this.youtubeButton = youtubeButton;
   }
 
   @NonNull
@@ -114,19 +123,134 @@ public final class ActivityShowVideoEditedBinding {
 
   @NonNull
   public static ActivityShowVideoEditedBinding bind(@NonNull View rootView) {
-    // In the order of the fields; the first id not found is named in the exception.
-    int[] ids = {IdRes.adContent, IdRes.file_last_modified, IdRes.file_duration, IdRes.facebook,
-        IdRes.file_name, IdRes.file_path, IdRes.instagram, IdRes.messager, IdRes.more_vert, IdRes.save,
-        IdRes.fab, IdRes.progressBar, IdRes.file_resolution, IdRes.contentLayout, IdRes.share,
-        IdRes.file_size, IdRes.image, IdRes.twitter, IdRes.whatsApp, IdRes.youtube};
-    View[] views = new View[ids.length];
-    for (int i = 0; i < ids.length; i++) {
-      views[i] = ViewBindings.findChildViewById(rootView, ids[i]);
-      if (views[i] == null) {
-        String missingId = rootView.getResources().getResourceName(ids[i]);
-        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    int id;
+    missingId: {
+      id = IdRes.adContent;
+      FrameLayout adContainer = ViewBindings.findChildViewById(rootView, id);
+      if (adContainer == null) {
+        break missingId;
       }
+
+      id = IdRes.file_last_modified;
+      TextView dateText = ViewBindings.findChildViewById(rootView, id);
+      if (dateText == null) {
+        break missingId;
+      }
+
+      id = IdRes.file_duration;
+      TextView durationText = ViewBindings.findChildViewById(rootView, id);
+      if (durationText == null) {
+        break missingId;
+      }
+
+      id = IdRes.facebook;
+      Button facebookButton = ViewBindings.findChildViewById(rootView, id);
+      if (facebookButton == null) {
+        break missingId;
+      }
+
+      id = IdRes.file_name;
+      TextView fileNameText = ViewBindings.findChildViewById(rootView, id);
+      if (fileNameText == null) {
+        break missingId;
+      }
+
+      id = IdRes.file_path;
+      TextView filePathText = ViewBindings.findChildViewById(rootView, id);
+      if (filePathText == null) {
+        break missingId;
+      }
+
+      id = IdRes.instagram;
+      Button instagramButton = ViewBindings.findChildViewById(rootView, id);
+      if (instagramButton == null) {
+        break missingId;
+      }
+
+      id = IdRes.messager;
+      Button messengerButton = ViewBindings.findChildViewById(rootView, id);
+      if (messengerButton == null) {
+        break missingId;
+      }
+
+      id = IdRes.more_vert;
+      Button moreButton = ViewBindings.findChildViewById(rootView, id);
+      if (moreButton == null) {
+        break missingId;
+      }
+
+      id = IdRes.save;
+      Button openWithButton = ViewBindings.findChildViewById(rootView, id);
+      if (openWithButton == null) {
+        break missingId;
+      }
+
+      id = IdRes.fab;
+      FloatingActionButton playButton = ViewBindings.findChildViewById(rootView, id);
+      if (playButton == null) {
+        break missingId;
+      }
+
+      id = IdRes.progressBar;
+      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
+      if (progressBar == null) {
+        break missingId;
+      }
+
+      id = IdRes.file_resolution;
+      TextView resolutionText = ViewBindings.findChildViewById(rootView, id);
+      if (resolutionText == null) {
+        break missingId;
+      }
+
+      id = IdRes.contentLayout;
+      LinearLayout resultLayout = ViewBindings.findChildViewById(rootView, id);
+      if (resultLayout == null) {
+        break missingId;
+      }
+
+      id = IdRes.share;
+      Button shareButton = ViewBindings.findChildViewById(rootView, id);
+      if (shareButton == null) {
+        break missingId;
+      }
+
+      id = IdRes.file_size;
+      TextView sizeText = ViewBindings.findChildViewById(rootView, id);
+      if (sizeText == null) {
+        break missingId;
+      }
+
+      id = IdRes.image;
+      ImageView thumbnailImage = ViewBindings.findChildViewById(rootView, id);
+      if (thumbnailImage == null) {
+        break missingId;
+      }
+
+      id = IdRes.twitter;
+      Button twitterButton = ViewBindings.findChildViewById(rootView, id);
+      if (twitterButton == null) {
+        break missingId;
+      }
+
+      id = IdRes.whatsApp;
+      Button whatsappButton = ViewBindings.findChildViewById(rootView, id);
+      if (whatsappButton == null) {
+        break missingId;
+      }
+
+      id = IdRes.youtube;
+      Button youtubeButton = ViewBindings.findChildViewById(rootView, id);
+      if (youtubeButton == null) {
+        break missingId;
+      }
+
+      return new ActivityShowVideoEditedBinding((LinearLayout) rootView, adContainer, dateText,
+          durationText, facebookButton, fileNameText, filePathText, instagramButton, messengerButton,
+          moreButton, openWithButton, playButton, progressBar, resolutionText, resultLayout,
+          shareButton, sizeText, thumbnailImage, twitterButton, whatsappButton, youtubeButton);
     }
-    return new ActivityShowVideoEditedBinding((LinearLayout) rootView, views);
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -21,16 +21,9 @@ public class EditVideoActivity extends BaseActivity {
         setContentView(LayoutRes.activity_edit_video);
         coordinator = findViewById(IdRes.coordinator);
         setupToolbar(getString(StringResources.app_name));
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()
                     .replace(IdRes.content_frame, new VideoEditFragment()).commit();
         }
-    }
-
-    @Override
-    public boolean onSupportNavigateUp() {
-        finish();
-        return true;
     }
 }

@@ -75,6 +75,9 @@ public class NativeAdLoader {
 
   private final String facebookKey = "NATIVE_FACEBOOK";
 
+  /** Set by destroy; a retry posted before it then sends no request. */
+  private boolean destroyed = false;
+
   static AdLoadCallback emptyCallback(NativeAdLoader loader) {
     return null;
   }
@@ -140,7 +143,8 @@ public class NativeAdLoader {
                   Logger.i(NativeAdLoader.this.getContext(NativeAdLoader.this).getClass().getSimpleName() + ": Not display Native Admob" + adError
                           .getMessage());
                   MainApplication.logAdFail(NativeAdLoader.this.adMobKey, NativeAdLoader.this.getContext(NativeAdLoader.this).getClass().getSimpleName() + adError.getMessage());
-                  // Every failure posts another load, so requests repeat until one succeeds.
+                  // Every failure posts another load, so requests repeat until one succeeds or the
+                  // loader is destroyed.
                   NativeAdLoader.callLoadOnMainThread(NativeAdLoader.this);
                 }
 
@@ -160,7 +164,6 @@ public class NativeAdLoader {
               .loadAd(AdConsent.instance.buildAdRequest());
     } else {
       Logger.i(this.context.getClass().getSimpleName() + ": banned display Native Admob");
-      loadOnMainThread();
     }
   }
 
@@ -263,6 +266,7 @@ public class NativeAdLoader {
    * Each Facebook ad is unregistered from its view before it is destroyed. Null ads are skipped.
    */
   public void destroy() {
+    this.destroyed = true;
     if (this.admobAd != null)
       this.admobAd.destroy();
     if (this.facebookAd != null) {
@@ -363,7 +367,8 @@ public class NativeAdLoader {
     (new Handler(this.context.getMainLooper())).post(new Runnable() {
       @Override
       public void run() {
-        NativeAdLoader.callLoadAdmob(NativeAdLoader.this);
+        if (!NativeAdLoader.this.destroyed)
+          NativeAdLoader.callLoadAdmob(NativeAdLoader.this);
       }
     });
   }

@@ -60,11 +60,11 @@ public abstract class StorageVolumes {
     }
 
     /**
-     * Adds nothing when the path fails isWritableDir or is already listed. Volumes added here are
-     * marked internal with display number -1.
+     * Adds nothing when the path is null, fails isWritableDir or is already listed. Volumes added
+     * here are marked internal with display number -1.
      */
     private static void addVolume(String str, List list) {
-        if (isWritableDir(str)) {
+        if (str != null && isWritableDir(str)) {
             if (!containsPath(str, list)) {
                 Long totalSpace = getTotalSpace(str);
                 list.add(new Volume(str, true, canWriteTestFile(str), -1, totalSpace));
@@ -82,15 +82,16 @@ public abstract class StorageVolumes {
         return canWriteTestFile(str);
     }
 
-    // Drops one of two volumes reporting the same size, preferring to drop a "legacy" path.
+    // Drops one of two volumes reporting the same known (non-zero) size, preferring to drop a
+    // "legacy" path.
     private static void removeDuplicateVolumes(List volumes) {
         // A removal invalidates both iterators, so after one removal the scan restarts by
         // recursion and the current loops are left at once. This repeats until no two different
-        // paths share a size.
+        // paths share a known size.
         loop0:
         for (Volume volume : (List<Volume>) volumes) {
             for (Volume volume2 : (List<Volume>) volumes) {
-                if (!volume.path.equals(volume2.path) && volume.totalBytes == volume2.totalBytes) {
+                if (!volume.path.equals(volume2.path) && volume.totalBytes != 0 && volume.totalBytes == volume2.totalBytes) {
                     if (volume.path.contains("legacy")) {
                         volumes.remove(volume);
                     } else {
@@ -148,7 +149,7 @@ public abstract class StorageVolumes {
                         Long totalSpace = getTotalSpace(externalPath);
                         // getTotalSpace returns 0 on failure, and a size of 0 adds nothing here.
                         if (totalSpace > 0) {
-                            detectedVolumes.add(0, new Volume(externalPath, true, mountedReadOnly, -1, totalSpace));
+                            detectedVolumes.add(0, new Volume(externalPath, true, !mountedReadOnly, -1, totalSpace));
                         } else if (totalSpace < 0 && canWriteTestFile(externalPath)) {
                             detectedVolumes.add(new Volume(externalPath, false, true, displayNumber, totalSpace));
                             displayNumber++;
@@ -160,8 +161,8 @@ public abstract class StorageVolumes {
                         Logger.i("secondaryStorage" + secondaryStorage + " : total " + totalSpace2);
                         if (totalSpace2 > 0) {
                             detectedVolumes.add(new Volume(secondaryStorage, false, canWriteTestFile(secondaryStorage), -1, totalSpace2));
-                        } else if (totalSpace2 < 0 && canWriteTestFile(externalPath)) {
-                            detectedVolumes.add(new Volume(externalPath, false, true, displayNumber, totalSpace2));
+                        } else if (totalSpace2 < 0 && canWriteTestFile(secondaryStorage)) {
+                            detectedVolumes.add(new Volume(secondaryStorage, false, true, displayNumber, totalSpace2));
                             displayNumber++;
                         }
                     }
@@ -226,7 +227,7 @@ public abstract class StorageVolumes {
                     mountPoints.add(externalPath);
                     Long totalSpace3 = getTotalSpace(externalPath);
                     if (totalSpace3 > 0) {
-                        detectedVolumes.add(0, new Volume(externalPath, true, readOnlyMount, -1, totalSpace3));
+                        detectedVolumes.add(0, new Volume(externalPath, true, !readOnlyMount, -1, totalSpace3));
                     } else if (totalSpace3 < 0 && canWriteTestFile(externalPath)) {
                         detectedVolumes.add(new Volume(externalPath, false, true, displayNumber, totalSpace3));
                         displayNumber++;

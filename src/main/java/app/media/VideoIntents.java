@@ -45,8 +45,9 @@ public final class VideoIntents {
         if (mime == null) {
             mime = "video/*";
         }
-        // On API 30+ a file the app cannot reach directly is exposed through FileUtils.getUri. If
-        // that throws, a toast is shown and the intent is still returned, but with no data.
+        // On API 30+ a file the app cannot reach directly is exposed through FileUtils.getUri, also
+        // as the stream. If that throws, a toast is shown and the intent is still returned, but
+        // with no data or stream.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && !FileUtils.isDirectlyAccessible(file)) {
             try {
                 // setFlags replaces any earlier flags. The read grant lets the receiving app open
@@ -57,7 +58,7 @@ public final class VideoIntents {
                 Toast.makeText(context, StringResources.please_install_file_manager, Toast.LENGTH_LONG).show();
                 Logger.instance.logError(error);
             }
-            uri = null;
+            uri = intent.getData();
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             try {
                 intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -124,7 +125,7 @@ public final class VideoIntents {
                 Toast.makeText(context, StringResources.do_not_support_to_play, Toast.LENGTH_LONG).show();
                 Logger.instance.logError(error);
             }
-            uri = null;
+            uri = intent.getData();
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             try {
                 intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

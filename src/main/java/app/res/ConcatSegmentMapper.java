@@ -7,7 +7,6 @@ import kotlin.collections.IndexedValue;
 import io.reactivex.functions.Function;
 import kotlin.jvm.internal.Ref;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.text.StringsKt;
 
 /**
  * Turns an indexed {start, end} pair into a TrimSegment with the same source and a per-part file
@@ -40,7 +39,7 @@ final class ConcatSegmentMapper implements Function {
         String name = new File(outputPath).getName();
         Intrinsics.checkNotNullExpressionValue(name, "File(localFinalVideo).name");
         // Segment file name: the final name with "-<index>" inserted before the extension
-        String partPath = StringsKt.replace(name, ".", "-" + value.getIndex() + ".", false);
+        String partPath = name.replaceFirst("\\.([^.]*)$", "-" + value.getIndex() + ".$1");
         return new TrimSegment(startSegment, endSegment, inputPath, partPath);
     }
 }

@@ -263,7 +263,7 @@ public final class VideoCutViewModel extends AndroidViewModel {
 
     public final boolean isTrimming() {
         Disposable it = this.pendingTask;
-        return it != null && it.isDisposed();
+        return it != null && !it.isDisposed();
     }
 
 

@@ -56,7 +56,6 @@ import pub.devrel.easypermissions.AfterPermissionGranted;
 
 import pub.devrel.easypermissions.AppSettingsDialog;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -164,11 +163,13 @@ public class VideoEditFragment extends Fragment implements SurfaceHolder.Callbac
   /**
    * Widens each range by every other range it overlaps, then drops exact duplicates. For example,
    * [0,10] and [5,20] both become [0,20] and one copy is kept. A range that lies inside another,
-   * as [5,10] inside [0,30], takes the outer bounds.
+   * as [5,10] inside [0,30], takes the outer bounds. While a range widened, the result is merged
+   * again, so a chain such as [0,10], [5,20], [15,30] ends as one [0,30].
    */
   private List<Integer[]> mergeRanges(List<Integer[]> ranges) {
     if (ranges.size() > 1) {
       List<Integer[]> fixedRanges = new ArrayList<>();
+      boolean widened = false;
       for (int outer = 0; outer < ranges.size(); outer++) {
 
         Integer start = ranges.get(outer)[0];
@@ -196,6 +197,7 @@ public class VideoEditFragment extends Fragment implements SurfaceHolder.Callbac
           }
         }
         Logger.i("value " + start + " " + end);
+        widened |= !start.equals(ranges.get(outer)[0]) || !end.equals(ranges.get(outer)[1]);
         boolean adding = true;
 
 
@@ -217,7 +219,7 @@ public class VideoEditFragment extends Fragment implements SurfaceHolder.Callbac
           return integers[0] + integers[1] - (t1[0] + t1[1]);
         }
       });
-      return fixedRanges;
+      return widened ? mergeRanges(fixedRanges) : fixedRanges;
     } else {
       return ranges;
     }
@@ -293,6 +295,10 @@ public class VideoEditFragment extends Fragment implements SurfaceHolder.Callbac
     //set up our videoController
     videoController = new VideoControllerView(getActivity());
     try {
+      // A player made for an earlier video is released before the new one replaces it.
+      if (mediaPlayer != null) {
+        mediaPlayer.release();
+      }
       mediaPlayer = new MediaPlayer();
       mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
       mediaPlayer.setDataSource(getActivity(), Uri.parse(videoSource));
@@ -317,13 +323,14 @@ public class VideoEditFragment extends Fragment implements SurfaceHolder.Callbac
       });
     } catch (Exception ex) {
 
-      // When the file path cannot be used as a data source, this retries with the content Uri from
-      // the launching intent.
+      // When the file path cannot be used as a data source, this retries with the content Uri of
+      // the video: the launching intent's, or the one picked since.
       Logger.e(ex, "player = new MediaPlayer()");
       try {
+        mediaPlayer.release();
         mediaPlayer = new MediaPlayer();
         mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-        Uri vid = getActivity().getIntent().getParcelableExtra("VIDEO_SRC_URI");
+        Uri vid = videoUri;
 
         mediaPlayer.setDataSource(getActivity(), vid);
 
@@ -346,8 +353,10 @@ public class VideoEditFragment extends Fragment implements SurfaceHolder.Callbac
           }
         });
 
-      } catch (IOException ex2) {
+      } catch (Exception ex2) {
         Logger.e(ex2);
+        Snackbar.make(editActivity.coordinator, StringResources.video_not_support, Snackbar.LENGTH_INDEFINITE)
+            .setAction(StringResources.try_another, view -> pickFromGallery()).show();
 
 
       }
@@ -390,6 +399,7 @@ public class VideoEditFragment extends Fragment implements SurfaceHolder.Callbac
             if (cursor != null && cursor.moveToFirst()
                 && (videoSource = cursor.getString(cursor.getColumnIndexOrThrow(filePathColumn[0]))) != null) {
               Logger.i("videoEdit" + videoSource);
+              videoUri = uri;
               setupPlayer();
             } else {
               Snackbar

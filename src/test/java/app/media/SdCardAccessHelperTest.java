@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -74,6 +75,23 @@ public class SdCardAccessHelperTest {
         assertTrue(ShadowToast.showedToast(activity.getString(StringResources.sd_card_access, folder.getAbsolutePath())));
         assertEquals(activity.getString(StringResources.try_again), ShadowToast.getTextOfLatestToast());
         assertTrue(FileUtils.hasWritePermission(folder, activity));
+
+        // a file there that the app cannot reach by path is shared through the tree, as data and stream
+        File unreachable = new File(folder, "new/d.mp4");
+        Intent send = VideoIntents.INSTANCE.createSendIntent(activity, unreachable.getPath(), null);
+        assertEquals(FileUtils.getUri(activity, unreachable), send.getData());
+        assertEquals(send.getData(), send.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    @Test
+    public void theStartListsAMountedPrimaryStorageFirstAsWritable() {
+        File primary = Environment.getExternalStorageDirectory();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(primary, 2000, 1000, 1000);
+        SplashActivity splash = Robolectric.setupActivity(SplashActivity.class); // the app's start finds the volumes
+        StorageVolumes.Volume first = (StorageVolumes.Volume) StorageVolumes.getVolumes(splash).get(0);
+        assertEquals(primary.getPath(), first.path);
+        assertTrue(first.canWrite);
     }
 
     @Test

@@ -48,6 +48,7 @@ import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.io.IOException;
 import java.time.Duration;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -194,6 +195,22 @@ public class VideoEditFragmentTest {
         fragment.surfaceCreated(fragment.surfaceView.getHolder());
         idle();
         assertEquals(DURATION, player.getDuration());
+    }
+
+    @Test
+    public void aSecondPickReleasesTheFirstPlayerAndAPathItCannotOpenFallsBackToThePickedUri() {
+        openPrepared();
+        MediaPlayer first = player;
+        Uri picked = Uri.parse("content://media/external/video/media/8");
+        ShadowMediaPlayer.addException(DataSource.toDataSource(app, Uri.parse(PATH)), new IOException("no access by path"));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, picked), new ShadowMediaPlayer.MediaInfo(DURATION, 0));
+        Robolectric.buildContentProvider(Media.class).create("media");
+        ((Toolbar) activity.findViewById(IdRes.toolbar)).getMenu().performIdentifierAction(IdRes.add_video, 0);
+        idle();
+        findList(ShadowDialog.getLatestDialog().getWindow().getDecorView()).getChildAt(0).performClick();
+        pickResult(picked);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+        assertEquals(DataSource.toDataSource(app, picked), shadowOf(player).getDataSource());
     }
 
     @Test
@@ -346,6 +363,7 @@ public class VideoEditFragmentTest {
         assertEquals("0-30", merge(5, 10, 0, 30));
         assertEquals("3-7", merge(3, 7, 3, 7));
         assertEquals("0-20 30-40", merge(30, 40, 0, 20));
+        assertEquals("0-40", merge(0, 10, 5, 20, 15, 30, 25, 40));
     }
 
     private static RecyclerView findList(View view) {

@@ -410,11 +410,10 @@ public final class ShowVideoEdited extends BaseActivity {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             videoEditedModel = null;
         }
-        // When isTrimming() returns false, back asks for confirmation and the positive action
-        // cancels the trim and finishes; when it returns true, the default back handling runs
-        // without calling cancelTrim().
+        // While trimming, back asks for confirmation and the positive action cancels the trim and
+        // finishes; otherwise the default back handling runs without calling cancelTrim().
         boolean isTrimming = videoEditedModel.isTrimming();
-        if (!isTrimming) {
+        if (isTrimming) {
             new MaterialDialog.Builder(this)
                     .title(StringResources.warning)
                     .content(StringResources.warning_cancel_video)
@@ -549,8 +548,8 @@ public final class ShowVideoEdited extends BaseActivity {
             // otherwise the screen only observes.
             List trimFrames = VideoCache.parseJsonList(getIntent().getStringExtra("VIDEO_LIST_TRIM"));
             if (trimFrames != null) {
-                // Output file: the source name with a timestamp inserted before each dot
-                String outputPath = getOutputFolder() + File.separator + new File(videoPath).getName().replace(".", new SimpleDateFormat("yyMMdd_HHmmss", Locale.US).format(new Date()) + ".");
+                // Output file: the source name with a timestamp inserted before its extension
+                String outputPath = getOutputFolder() + File.separator + new File(videoPath).getName().replaceFirst("\\.([^.]*)$", new SimpleDateFormat("yyMMdd_HHmmss", Locale.US).format(new Date()) + ".$1");
                 VideoCutViewModel videoEditedModel2 = this.viewModel;
                 if (videoEditedModel2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("viewModel");

@@ -40,6 +40,8 @@ public final class SplashActivity extends BaseActivity {
      */
     private long startTimeMillis = SystemClock.uptimeMillis();
     private long elapsedMillis = 0;
+    /** Cancelled in onDestroy, so a screen that is gone opens no main screen. */
+    private CountDownTimer timer;
 
 
     @Override
@@ -109,7 +111,7 @@ public final class SplashActivity extends BaseActivity {
         long durationMillis = total * 1000;
         long intervalMillis = 300L; // update progress every 300ms
 
-        CountDownTimer timer = new CountDownTimer(durationMillis, intervalMillis) {
+        timer = new CountDownTimer(durationMillis, intervalMillis) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // For example, with total 1 and 700 ms left, elapsedMillis is 300.
@@ -174,6 +176,7 @@ public final class SplashActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        timer.cancel();
         Logger.instance.info("onDestroy");
     }
 

@@ -150,6 +150,10 @@ public class ShowVideoEditedTest {
         assertEquals(2.0, seconds(out), 0.3);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertTrue(ShadowDialog.getShownDialogs().isEmpty());
+        assertFalse(model.isTrimming());
+        screen.onBackPressed(); // the cut is done: back just leaves
+        assertTrue(screen.isFinishing());
+        assertTrue(ShadowDialog.getShownDialogs().isEmpty());
     }
 
     @Test
@@ -248,6 +252,7 @@ public class ShowVideoEditedTest {
         screen = start(makeVideo(tmp.getRoot()).getPath(), new int[]{0, 1000}, new int[]{1500, 3500});
         File edit = new File(app.getFilesDir(), "video_edit");
         for (int i = 0; i < 500 && !new File(edit, "concat.txt").exists(); i++) Thread.sleep(10);
+        assertTrue(new ViewModelProvider(screen).get(VideoCutViewModel.class).isTrimming());
         screen.onBackPressed();
         ok(dialogWith(app.getString(StringResources.warning_cancel_video)));
         assertTrue(screen.isFinishing());

@@ -169,7 +169,8 @@ public class VideoControllerView extends FrameLayout {
             if (newposition > maxPosition) {
                 newposition = maxPosition;
                 if (mediaPlayer.isPlaying()) {
-                    playPauseButton.performClick();
+                    // Not through the button, whose click would cut the drag's long show short.
+                    pauseResume();
                 }
             }
             if (newposition < minPosition) {
@@ -209,10 +210,10 @@ public class VideoControllerView extends FrameLayout {
                 return;
             }
 
-            // Steps back 5000 ms from the current position.
+            // Steps back 5000 ms from the current position, to minPosition at the most.
             int pos = (int)mediaPlayer.getCurrentPosition();
             pos -= 5000;
-            mediaPlayer.seekTo(pos);
+            mediaPlayer.seekTo(Math.max(pos, minPosition));
             updateProgress();
 
             show(sDefaultTimeout);
@@ -228,7 +229,7 @@ public class VideoControllerView extends FrameLayout {
 
             int pos = (int)mediaPlayer.getCurrentPosition();
             pos += 15000; // milliseconds
-            mediaPlayer.seekTo(pos);
+            mediaPlayer.seekTo(Math.min(pos, maxPosition));
             updateProgress();
 
             show(sDefaultTimeout);

@@ -16,21 +16,21 @@ fun collectionToArray(collection: Collection<*>): Array<Any?> {
             var r: Array<Any?> = arrayOfNulls(size)
             var i = 0
             while (true) {
-                val i2 = i + 1
+                val count = i + 1
                 r[i] = it.next()
 
-                if (i2 >= r.size) {
+                if (count >= r.size) {
                     if (!it.hasNext()) {
                         return r
                     }
                     // grow by about half, capped just below Integer.MAX_VALUE
-                    var newSize = ((i2 * 3) + 1) ushr 1
+                    var newSize = ((count * 3) + 1) ushr 1
 
-                    // ushr reads the sum as unsigned, so growth stays correct until i2 * 3 + 1
-                    // passes 2^32. After that the result falls to i2 or below, and the size goes
+                    // ushr reads the sum as unsigned, so growth stays correct until count * 3 + 1
+                    // passes 2^32. After that the result falls to count or below, and the size goes
                     // to the cap.
-                    if (newSize <= i2) {
-                        if (i2 >= Integer.MAX_VALUE - 2) {
+                    if (newSize <= count) {
+                        if (count >= Integer.MAX_VALUE - 2) {
                             throw OutOfMemoryError()
                         }
                         newSize = Integer.MAX_VALUE - 2
@@ -39,9 +39,9 @@ fun collectionToArray(collection: Collection<*>): Array<Any?> {
                 } else if (!it.hasNext()) {
                     // Trims to the count actually read: if size was 10 but the iterator gave 7,
                     // the result has 7 elements.
-                    return Arrays.copyOf(r, i2)
+                    return Arrays.copyOf(r, count)
                 }
-                i = i2
+                i = count
             }
         }
     }
@@ -50,36 +50,36 @@ fun collectionToArray(collection: Collection<*>): Array<Any?> {
 
 /**
  * Fills the caller's array when the collection fits and returns that same array. Otherwise it
- * returns a new array of the same component type. An empty collection only nulls paramArray[0].
+ * returns a new array of the same component type. An empty collection only nulls array[0].
  */
-fun <T> collectionToArray(collection: Collection<*>, paramArray: Array<T>): Array<T> {
+fun <T> collectionToArray(collection: Collection<*>, array: Array<T>): Array<T> {
     val size = collection.size
     var i = 0
     if (size == 0) {
-        if (paramArray.size > 0) {
-            paramArray[0] = null as T
+        if (array.size > 0) {
+            array[0] = null as T
         }
     } else {
         val it = collection.iterator()
         if (it.hasNext()) {
-            var r: Array<T> = if (size <= paramArray.size) {
-                paramArray
+            var r: Array<T> = if (size <= array.size) {
+                array
             } else {
-                java.lang.reflect.Array.newInstance(paramArray.javaClass.componentType, size) as Array<T>
+                java.lang.reflect.Array.newInstance(array.javaClass.componentType, size) as Array<T>
             }
             while (true) {
-                val i2 = i + 1
+                val count = i + 1
                 r[i] = it.next() as T
 
-                if (i2 >= r.size) {
+                if (count >= r.size) {
                     if (!it.hasNext()) {
                         return r
                     }
                     // grow by about half, capped just below Integer.MAX_VALUE
-                    var newSize = ((i2 * 3) + 1) ushr 1
+                    var newSize = ((count * 3) + 1) ushr 1
 
-                    if (newSize <= i2) {
-                        if (i2 >= Integer.MAX_VALUE - 2) {
+                    if (newSize <= count) {
+                        if (count >= Integer.MAX_VALUE - 2) {
                             throw OutOfMemoryError()
                         }
                         newSize = Integer.MAX_VALUE - 2
@@ -87,18 +87,18 @@ fun <T> collectionToArray(collection: Collection<*>, paramArray: Array<T>): Arra
                     r = Arrays.copyOf(r, newSize)
                 } else if (!it.hasNext()) {
                     // the caller's array was large enough: mark the end with null
-                    if (r === paramArray) {
-                        paramArray[i2] = null as T
-                        return paramArray
+                    if (r === array) {
+                        array[count] = null as T
+                        return array
                     }
-                    return Arrays.copyOf(r, i2)
+                    return Arrays.copyOf(r, count)
                 }
-                i = i2
+                i = count
             }
         }
-        if (paramArray.size > 0) {
-            paramArray[0] = null as T
+        if (array.size > 0) {
+            array[0] = null as T
         }
     }
-    return paramArray
+    return array
 }

@@ -5,23 +5,23 @@ import kotlin.jvm.internal.Intrinsics;
 import java.util.Iterator;
 
 abstract class SequenceBuilders extends SequenceRoot {
-    public static Sequence constrainOnce(Sequence $this$constrainOnce) {
-        Intrinsics.checkNotNullParameter($this$constrainOnce, "<this>");
+    public static Sequence constrainOnce(Sequence sequence) {
+        Intrinsics.checkNotNullParameter(sequence, "<this>");
         // A sequence that is already constrained is returned as it is, so wrapping never nests.
-        if (!($this$constrainOnce instanceof ConstrainedOnceSequence)) {
-            return new ConstrainedOnceSequence($this$constrainOnce);
+        if (!(sequence instanceof ConstrainedOnceSequence)) {
+            return new ConstrainedOnceSequence(sequence);
         }
-        return $this$constrainOnce;
+        return sequence;
     }
 
-    public static Sequence asSequence(final Iterator $this$asSequence) {
-        Intrinsics.checkNotNullParameter($this$asSequence, "<this>");
-        // The same iterator is returned on every call, so only the first traversal yields
-        // elements.
+    public static Sequence asSequence(final Iterator iterator) {
+        Intrinsics.checkNotNullParameter(iterator, "<this>");
+        // The same iterator is returned on every call; constrainOnce makes a second traversal
+        // throw IllegalStateException.
         return SequencesKt.constrainOnce(new Sequence() {
             @Override
             public Iterator iterator() {
-                return $this$asSequence;
+                return iterator;
             }
         });
     }

@@ -15,35 +15,34 @@ abstract class SequenceOps extends SequenceBase {
     /**
      * Lazy: nothing is mapped until the result is iterated.
      */
-    public static Sequence transform(Sequence $this$transform, Mapper transform) {
-        Intrinsics.checkNotNullParameter($this$transform, "<this>");
+    public static Sequence transform(Sequence sequence, Mapper transform) {
+        Intrinsics.checkNotNullParameter(sequence, "<this>");
         Intrinsics.checkNotNullParameter(transform, "transform");
-        return new TransformingSequence($this$transform, transform);
+        return new TransformingSequence(sequence, transform);
     }
 
     /**
      * Drains the sequence into destination in order and returns that same collection. An empty
      * sequence leaves it unchanged.
      */
-    public static final Collection minsert(Sequence $this$minsert, Collection destination) {
-        Intrinsics.checkNotNullParameter($this$minsert, "<this>");
+    public static final Collection toCollection(Sequence sequence, Collection destination) {
+        Intrinsics.checkNotNullParameter(sequence, "<this>");
         Intrinsics.checkNotNullParameter(destination, "destination");
-        Iterator it = $this$minsert.iterator();
+        Iterator it = sequence.iterator();
         while (it.hasNext()) {
-            Object element = it.next();
-            destination.add(element);
+            destination.add(it.next());
         }
         return destination;
     }
 
-    public static List toList(Sequence $this$toList) {
-        Intrinsics.checkNotNullParameter($this$toList, "<this>");
+    public static List toList(Sequence sequence) {
+        Intrinsics.checkNotNullParameter(sequence, "<this>");
         // Collects into a new ArrayList first, then wraps it read-only.
-        return ListUtils.toReadOnlyList(toMutableList($this$toList));
+        return ListUtils.toReadOnlyList(toMutableList(sequence));
     }
 
-    public static final List toMutableList(Sequence $this$toMutableList) {
-        Intrinsics.checkNotNullParameter($this$toMutableList, "<this>");
-        return (List) minsert($this$toMutableList, new ArrayList());
+    public static final List toMutableList(Sequence sequence) {
+        Intrinsics.checkNotNullParameter(sequence, "<this>");
+        return (List) toCollection(sequence, new ArrayList());
     }
 }

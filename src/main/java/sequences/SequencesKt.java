@@ -10,19 +10,19 @@ import java.util.List;
  * rejects null arguments.
  */
 public abstract class SequencesKt extends SequenceOps {
-    public static Sequence asSequence(Iterator $this$asSequence) {
-        return SequenceBuilders.asSequence($this$asSequence);
+    public static Sequence asSequence(Iterator iterator) {
+        return SequenceBuilders.asSequence(iterator);
     }
 
-    public static Sequence constrainOnce(Sequence $this$constrainOnce) {
-        return SequenceBuilders.constrainOnce($this$constrainOnce);
+    public static Sequence constrainOnce(Sequence sequence) {
+        return SequenceBuilders.constrainOnce(sequence);
     }
 
-    public static Sequence transform(Sequence $this$transform, Mapper transform) {
-        return SequenceOps.transform($this$transform, transform);
+    public static Sequence transform(Sequence sequence, Mapper transform) {
+        return SequenceOps.transform(sequence, transform);
     }
 
-    public static List toList(Sequence $this$toList) {
-        return SequenceOps.toList($this$toList);
+    public static List toList(Sequence sequence) {
+        return SequenceOps.toList(sequence);
     }
 }

@@ -16,17 +16,6 @@ public final class TransformingSequence implements Sequence {
 
     private final Mapper transformer;
 
-    /**
-     * Accessor the anonymous iterator uses to reach the private field.
-     */
-    public static final Sequence access$getSequence$p(TransformingSequence transformingSequence) {
-        return transformingSequence.sequence;
-    }
-
-    public static final Mapper access$getTransformer$p(TransformingSequence transformingSequence) {
-        return transformingSequence.transformer;
-    }
-
     public TransformingSequence(Sequence sequence, Mapper transformer) {
         Intrinsics.checkNotNullParameter(sequence, "sequence");
         Intrinsics.checkNotNullParameter(transformer, "transformer");
@@ -42,7 +31,7 @@ public final class TransformingSequence implements Sequence {
             {
                 // Each iterator takes its own source iterator when it is created, so separate
                 // iterations run independently.
-                this.iterator = TransformingSequence.access$getSequence$p(TransformingSequence.this).iterator();
+                this.iterator = sequence.iterator();
             }
 
             @Override
@@ -53,7 +42,7 @@ public final class TransformingSequence implements Sequence {
             @Override
             public Object next() {
                 // The mapper runs once per next call and never in hasNext.
-                return TransformingSequence.access$getTransformer$p(TransformingSequence.this).map(this.iterator.next());
+                return transformer.map(this.iterator.next());
             }
 
             @Override

@@ -43,7 +43,7 @@ public abstract class ColorRes {
     public static int checkbox_color = 0x7f060049;
     public static int checkbox_mark_color = 0x7f06004a;
     /**
-     * DrawableRes also has a circle, at 0x7f08004c's sibling 0x7f080062. The type byte differs, so
+     * DrawableRes also has a circle, at 0x7f080062. The type byte differs, so
      * the two ids are not interchangeable.
      */
     public static int circle = 0x7f06004c;

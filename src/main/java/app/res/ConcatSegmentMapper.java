@@ -39,7 +39,7 @@ final class ConcatSegmentMapper implements Function {
         String name = new File(outputPath).getName();
         Intrinsics.checkNotNullExpressionValue(name, "File(localFinalVideo).name");
         // Segment file name: the final name with "-<index>" inserted before the extension
-        String partPath = name.replaceFirst("\\.([^.]*)$", "-" + value.getIndex() + ".$1");
-        return new TrimSegment(startSegment, endSegment, inputPath, partPath);
+        String partName = name.replaceFirst("\\.([^.]*)$", "-" + value.getIndex() + ".$1");
+        return new TrimSegment(startSegment, endSegment, inputPath, partName);
     }
 }

@@ -6,8 +6,8 @@ package app.res;
 public abstract class DrawableRes {
 
     /**
-     * Every drawable here has type byte 0x08. circle, facebook, google_plus, image and twitter
-     * also appear in IdRes with type 0x09, and circle appears in ColorRes as well. Each shares a
+     * Every drawable here has type byte 0x08. facebook, google_plus, image and twitter also
+     * appear in IdRes with type 0x09, and circle appears in ColorRes as well. Each shares a
      * name with a different resource, so the ids are not interchangeable.
      */
     public static int background_duration = 0x7f080059;

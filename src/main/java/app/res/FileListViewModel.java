@@ -33,7 +33,6 @@ public final class FileListViewModel extends AndroidViewModel {
      * empty list is published.
      */
     public final void loadVideoFiles() {
-        ((MainApplication) getApplication()).getApplicationContext();
         ArrayList<VideoItem> files = new ArrayList<>();
         File[] listFiles = new File(((MainApplication) getApplication()).getSettings().getOutputFolder()).listFiles();
         if (listFiles != null) {

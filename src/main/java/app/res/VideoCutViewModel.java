@@ -88,32 +88,32 @@ public final class VideoCutViewModel extends AndroidViewModel {
 
     /**
      * Each trimList entry is {start, end} in the unit ffmpeg reports as progress. One entry is cut
-     * straight to the output; several are cut to parts and then joined. path1 is used when
-     * readable, otherwise uri1, if not null, is read through FFmpegKit's SAF support.
+     * straight to the output; several are cut to parts and then joined. sourcePath is used when
+     * readable, otherwise srcVideoUri, if not null, is read through FFmpegKit's SAF support.
      */
-    public final void trimVideo(String path1, final Uri uri1, String finalPath,
+    public final void trimVideo(String sourcePath, final Uri srcVideoUri, String finalPath,
                                 final List<Integer[]> trimList) {
-        Intrinsics.checkNotNullParameter(path1, "path1");
+        Intrinsics.checkNotNullParameter(sourcePath, "path1");
         Intrinsics.checkNotNullParameter(finalPath, "finalPath");
         Intrinsics.checkNotNullParameter(trimList, "trimList");
 
         // Kept in a mutable holder because the callbacks read the output path after it may have
         // been redirected.
-        final Ref.ObjectRef rVarReffinalPath1 = new Ref.ObjectRef();
-        rVarReffinalPath1.element = finalPath;
+        final Ref.ObjectRef localFinalVideo = new Ref.ObjectRef();
+        localFinalVideo.element = finalPath;
         // Reset so addVideoFile posts true once for this run, since it only posts when the current
         // value is false.
         this.completed.setValue(false);
-        this.sourceUri = uri1;
-        String nameFi;
+        this.sourceUri = srcVideoUri;
+        String fileName;
 
         File fileFinalPath = new File(finalPath);
         // An output that FileUtils.isLocalFile rejects keeps its file name but is written under
         // VIDEO_FINAL in the app files directory, which onCleared deletes.
         if (!FileUtils.isLocalFile(fileFinalPath)) {
-            File fileFinal = new File((String) rVarReffinalPath1.element);
-            nameFi = fileFinal.getName();
-            rVarReffinalPath1.element = getFinalDirectory() + File.separator + nameFi;
+            File fileFinal = new File((String) localFinalVideo.element);
+            fileName = fileFinal.getName();
+            localFinalVideo.element = getFinalDirectory() + File.separator + fileName;
         }
 
         final FfmpegCutter cutter = new FfmpegCutter();
@@ -123,47 +123,47 @@ public final class VideoCutViewModel extends AndroidViewModel {
         // the progress division then throws ArithmeticException.
         final Ref.IntRef totalDuration = new Ref.IntRef();
         int index = 0;
-        for (Object item : trimList) {
+        for (Integer[] range : trimList) {
             int index2 = index;
             index = index2 + 1;
             // Guards the running index against wrapping past Integer.MAX_VALUE.
             if (index2 < 0) {
                 CollectionsKt.throwIndexOverflow();
             }
-            totalDuration.element += ((Integer[]) item)[1].intValue() - ((Integer[]) item)[0].intValue();
+            totalDuration.element += range[1].intValue() - range[0].intValue();
         }
 
         // concat.txt is only appended to, never truncated, so parts and list lines from an earlier
         // run must go before this run adds its own.
         clearEditDirectory();
         if (trimList.size() == 1) {
-            String path = path1;
+            String path = sourcePath;
 
-            File filePath11 = new File(path1);
-            if (!FileUtils.canRead(filePath11) && uri1 != null) {
-                path = FFmpegKitConfig.getSafParameterForRead(this.application, uri1);
+            File sourceFile = new File(sourcePath);
+            if (!FileUtils.canRead(sourceFile) && srcVideoUri != null) {
+                path = FFmpegKitConfig.getSafParameterForRead(this.application, srcVideoUri);
                 Intrinsics.checkNotNullExpressionValue(path, "getSafParameterForRead(app, srcVideoUri)");
             }
 
             // Work runs on the background scheduler; progress, success and error callbacks run on
             // the main thread.
-            this.pendingTask = cutter.execute(cutter.buildCutCommand(path, (String) rVarReffinalPath1.element, trimList.get(0)[0], trimList.get(0)[1]))
+            this.pendingTask = cutter.execute(cutter.buildCutCommand(path, (String) localFinalVideo.element, trimList.get(0)[0], trimList.get(0)[1]))
                     .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnNext(new Consumer() {
                         @Override
                         public final void accept(Object obj) {
-                            Statistics it = (Statistics) obj;
-                            Intrinsics.checkNotNullParameter(it, "it");
-                            Logger.instance.info("ffmpeg %s", it.getTime());
-                            VideoCutViewModel.this.getProgress().setValue(it.getTime() * 100 / totalDuration.element);
+                            Statistics statistics = (Statistics) obj;
+                            Intrinsics.checkNotNullParameter(statistics, "it");
+                            Logger.instance.info("ffmpeg %s", statistics.getTime());
+                            VideoCutViewModel.this.getProgress().setValue(statistics.getTime() * 100 / totalDuration.element);
                         }
                     })
                     .takeLast(1).subscribe(new Consumer() {
                         @Override
                         public final void accept(Object obj) {
-                            Statistics it = (Statistics) obj;
-                            Intrinsics.checkNotNullParameter(it, "it");
-                            VideoCutViewModel.trimSuccessFor(VideoCutViewModel.this, (String) rVarReffinalPath1.element);
-                            Logger.instance.info("ffmpeg complete %s", it.getTime());
+                            Statistics statistics = (Statistics) obj;
+                            Intrinsics.checkNotNullParameter(statistics, "it");
+                            VideoCutViewModel.trimSuccessFor(VideoCutViewModel.this, (String) localFinalVideo.element);
+                            Logger.instance.info("ffmpeg complete %s", statistics.getTime());
                         }
                     }, new Consumer() {
                         @Override
@@ -176,11 +176,9 @@ public final class VideoCutViewModel extends AndroidViewModel {
                     });
             return;
         }
-        final String path2 = path1;
-        final VideoCutViewModel this1 = this;
 
         // Each segment is cut to its own file and listed in concat.txt, then all parts are joined
-        this.pendingTask = Observable.concat(Observable.fromIterable(CollectionsKt.withIndex(trimList)).map(new ConcatSegmentMapper(path1, rVarReffinalPath1)).concatMap(new Function() {
+        this.pendingTask = Observable.concat(Observable.fromIterable(CollectionsKt.withIndex(trimList)).map(new ConcatSegmentMapper(sourcePath, localFinalVideo)).concatMap(new Function() {
                     @Override
                     public ObservableSource apply(Object obj) throws IOException {
                         TrimSegment data = (TrimSegment) obj;
@@ -188,41 +186,40 @@ public final class VideoCutViewModel extends AndroidViewModel {
                         // Part names come from ConcatSegmentMapper. The list line is appended
                         // before the part is cut, so a failed cut still leaves its line behind
                         // until the next trimVideo clears the directory.
-                        String segmentPath = getEditDirectoryFor(this1) + File.separator + data.getOutputName();
+                        String segmentPath = getEditDirectoryFor(VideoCutViewModel.this) + File.separator + data.getOutputName();
                         Logger.instance.info("concat file '" + segmentPath + "'");
                         // Uses ffmpeg concat list syntax, file '<path>'. The path is not escaped,
                         // so a single quote inside it ends the entry early.
-                        FilesKt.appendText(new File(getConcatFileFor(this1)), "file '" + segmentPath + "'\n", Charsets.UTF_8);
+                        FilesKt.appendText(new File(getConcatFileFor(VideoCutViewModel.this)), "file '" + segmentPath + "'\n", Charsets.UTF_8);
                         String inputFile = data.getInputPath();
-                        File file = new File(path2);
-                        // Readability is tested on path1, which is the same string the mapper
+                        File file = new File(sourcePath);
+                        // Readability is tested on sourcePath, which is the same string the mapper
                         // stored as the part's input path.
                         if (!FileUtils.canRead(file)) {
-                            Uri it = uri1;
-                            if (it != null) {
-                                inputFile = FFmpegKitConfig.getSafParameterForRead(VideoCutViewModel.this.getAppContext(), it);
+                            if (srcVideoUri != null) {
+                                inputFile = FFmpegKitConfig.getSafParameterForRead(VideoCutViewModel.this.getAppContext(), srcVideoUri);
                                 Intrinsics.checkNotNullExpressionValue(inputFile, "getSafParameterForRead(app, srcVideoUri)");
                             }
                         }
                         return cutter.execute(cutter.buildCutCommand(inputFile, segmentPath, data.getStart(), data.getEnd()));
                     }
                 }),
-                Observable.just(rVarReffinalPath1.element).flatMap(new Function() {
+                Observable.just(localFinalVideo.element).flatMap(new Function() {
                     @Override
                     public ObservableSource apply(Object obj) throws IOException {
                         String outputPath = (String) obj;
                         Intrinsics.checkNotNullParameter(outputPath, "outputPath");
                         // Logged for diagnosis only; ffmpeg reads concat.txt itself for the join.
-                        List<String> lines = FilesKt.readLines(new File(getConcatFileFor(this1)), Charsets.UTF_8);
+                        List<String> lines = FilesKt.readLines(new File(getConcatFileFor(VideoCutViewModel.this)), Charsets.UTF_8);
                         for (String it : lines) {
                             Logger.instance.info("ffmpeg Concat %s", it);
                         }
-                        return cutter.execute(cutter.buildConcatCommand(getConcatFileFor(this1), outputPath));
+                        return cutter.execute(cutter.buildConcatCommand(getConcatFileFor(VideoCutViewModel.this), outputPath));
                     }
                 }))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .doOnNext(new CutProgressLogger(totalDuration, this1))
-                .doOnComplete(() -> onTrimComplete(this1, rVarReffinalPath1))
+                .doOnNext(new CutProgressLogger(totalDuration, this))
+                .doOnComplete(() -> onTrimComplete(this, localFinalVideo))
                 .subscribe(
                         FfmpegCompleteLogger.INSTANCE, new Consumer() {
                             @Override
@@ -262,8 +259,7 @@ public final class VideoCutViewModel extends AndroidViewModel {
 
 
     public final boolean isTrimming() {
-        Disposable it = this.pendingTask;
-        return it != null && !it.isDisposed();
+        return this.pendingTask != null && !this.pendingTask.isDisposed();
     }
 
 
@@ -366,14 +362,11 @@ public final class VideoCutViewModel extends AndroidViewModel {
         // The plain path is the LIKE pattern, so '_' and '%' in it act as wildcards. Only the
         // first matching row is used.
         String selection = "_data LIKE ?";
-        String[] selectionArgs = new String[1];
-        for (int i = 0; i < 1; i++) {
-            selectionArgs[i] = videoItem.getFilePath();
-        }
+        String[] selectionArgs = {videoItem.getFilePath()};
 
-        Uri audioUri = MediaStore.Video.Media.getContentUri("external");
+        Uri videoContentUri = MediaStore.Video.Media.getContentUri("external");
         ContentResolver contentResolver = this.application.getContentResolver();
-        Cursor cursor = contentResolver.query(audioUri, projections, selection, selectionArgs, null);
+        Cursor cursor = contentResolver.query(videoContentUri, projections, selection, selectionArgs, null);
         try {
             if (cursor != null) {
                 if (cursor.moveToFirst()) {

@@ -23,6 +23,7 @@ import android.widget.HorizontalScrollView;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -126,7 +127,7 @@ public class VideoEditFragment extends Fragment implements SurfaceHolder.Callbac
 
 
   private void showPickerDialog() {
-    final MaterialSimpleListAdapter menuSheetView =
+    final MaterialSimpleListAdapter pickerAdapter =
         new MaterialSimpleListAdapter(new MaterialSimpleListAdapter.Callback() {
           @Override
           public void onMaterialListItemSelected(MaterialDialog dialog, int position, MaterialSimpleListItem item) {
@@ -143,21 +144,21 @@ public class VideoEditFragment extends Fragment implements SurfaceHolder.Callbac
             dialog.dismiss();
           }
         });
-    menuSheetView.add(new MaterialSimpleListItem.Builder(getActivity())
+    pickerAdapter.add(new MaterialSimpleListItem.Builder(getActivity())
         .content(getString(StringResources.gallery))
         .icon(DrawableRes.ic_video_library_white_24dp)
         .iconPaddingDp(8)
         .backgroundColor(ContextCompat.getColor(getContext(), ColorRes.circle_background))
         .build());
 
-    menuSheetView.add(new MaterialSimpleListItem.Builder(getActivity())
+    pickerAdapter.add(new MaterialSimpleListItem.Builder(getActivity())
         .content(getString(StringResources.camera))
         .icon(DrawableRes.ic_camera_white_24dp)
         .iconPaddingDp(8)
         .backgroundColor(ContextCompat.getColor(getContext(), ColorRes.circle_background))
         .build());
     new MaterialDialog.Builder(getActivity())
-        .adapter(menuSheetView, new LinearLayoutManager(getActivity())).show();
+        .adapter(pickerAdapter, new LinearLayoutManager(getActivity())).show();
   }
 
   /**
@@ -239,8 +240,8 @@ public class VideoEditFragment extends Fragment implements SurfaceHolder.Callbac
     // Any exception from pausing, such as a player that was never prepared, is logged and ignored.
     try {
       mediaPlayer.pause();
-    } catch (Exception ignored) {
-      Logger.e(ignored);
+    } catch (Exception e) {
+      Logger.e(e);
     }
   }
 
@@ -254,7 +255,7 @@ public class VideoEditFragment extends Fragment implements SurfaceHolder.Callbac
       // Launching the Intent
       startActivityForResult(Intent.createChooser(intent, getString(StringResources.gallery)), 12003);
     } catch (Exception ignored) {
-      AppUtils.showToast(getActivity(), getString(StringResources.please_install_media_player), 1);
+      AppUtils.showToast(getActivity(), getString(StringResources.please_install_media_player), Toast.LENGTH_LONG);
 
     }
   }
@@ -330,9 +331,8 @@ public class VideoEditFragment extends Fragment implements SurfaceHolder.Callbac
         mediaPlayer.release();
         mediaPlayer = new MediaPlayer();
         mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-        Uri vid = videoUri;
 
-        mediaPlayer.setDataSource(getActivity(), vid);
+        mediaPlayer.setDataSource(getActivity(), videoUri);
 
         mediaPlayer.setOnPreparedListener(this);
         mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
@@ -515,18 +515,18 @@ public class VideoEditFragment extends Fragment implements SurfaceHolder.Callbac
         if (currentMin != currentMax) {
           // A cut covering the whole video from 0 to the full duration is refused.
           if (currentMin <= 0 && currentMax >= getDuration()) {
-            AppUtils.showToast(getActivity(), getString(StringResources.same_source_video), 1);
+            AppUtils.showToast(getActivity(), getString(StringResources.same_source_video), Toast.LENGTH_LONG);
             return;
           }
           selectedRanges.add(new Integer[]{currentMin, currentMax});
-          AppUtils.showToast(getActivity(), getString(StringResources.cut_in, AppUtils.formatDuration(currentMin), AppUtils.formatDuration(currentMax)) + (canCutOtherPath ? ". " + getString(StringResources.can_cut_other_path) : ""), 1);
+          AppUtils.showToast(getActivity(), getString(StringResources.cut_in, AppUtils.formatDuration(currentMin), AppUtils.formatDuration(currentMax)) + (canCutOtherPath ? ". " + getString(StringResources.can_cut_other_path) : ""), Toast.LENGTH_LONG);
 
           refreshSeekBar();
           // The extra hint about cutting more parts is shown only on the first cut.
           canCutOtherPath = false;
 
         } else {
-          AppUtils.showToast(getActivity(), getString(StringResources.same_time), 1);
+          AppUtils.showToast(getActivity(), getString(StringResources.same_time), Toast.LENGTH_LONG);
 
         }
 
@@ -538,7 +538,7 @@ public class VideoEditFragment extends Fragment implements SurfaceHolder.Callbac
       public void onClick(View view) {
         if (selectedRanges.size() > 0) {
           Integer[] lastValue = (Integer[]) selectedRanges.get(selectedRanges.size() - 1);
-          AppUtils.showToast(getActivity(), getString(StringResources.clear_in, AppUtils.formatDuration(((Integer[]) selectedRanges.get(selectedRanges.size() - 1))[0]), AppUtils.formatDuration(((Integer[]) selectedRanges.get(selectedRanges.size() - 1))[1])), 1);
+          AppUtils.showToast(getActivity(), getString(StringResources.clear_in, AppUtils.formatDuration(lastValue[0]), AppUtils.formatDuration(lastValue[1])), Toast.LENGTH_LONG);
           selectedRanges.remove(selectedRanges.size() - 1);
 
 
@@ -557,7 +557,7 @@ public class VideoEditFragment extends Fragment implements SurfaceHolder.Callbac
 
 
         } else {
-          AppUtils.showToast(getActivity(), getString(StringResources.nothing_to_undo), 1);
+          AppUtils.showToast(getActivity(), getString(StringResources.nothing_to_undo), Toast.LENGTH_LONG);
         }
       }
     });
@@ -570,7 +570,7 @@ public class VideoEditFragment extends Fragment implements SurfaceHolder.Callbac
         // Compares only the live selection. Before the player is prepared getDuration() is 0, so
         // the initial 0..0 selection meets this test.
         if (currentMin <= 0 && currentMax >= getDuration()) {
-          AppUtils.showToast(getActivity(), getString(StringResources.same_source_video), 1);
+          AppUtils.showToast(getActivity(), getString(StringResources.same_source_video), Toast.LENGTH_LONG);
           return;
         }
         // The live selection is appended even if it was already cut, so selectedRanges can hold a
@@ -644,7 +644,7 @@ public class VideoEditFragment extends Fragment implements SurfaceHolder.Callbac
   }
 
   @Override
-  public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i1, int i2) {
+  public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
 
   }
 

@@ -1,6 +1,7 @@
 package ads;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -78,22 +79,6 @@ public class NativeAdLoader {
   /** Set by destroy; a retry posted before it then sends no request. */
   private boolean destroyed = false;
 
-  static AdLoadCallback emptyCallback(NativeAdLoader loader) {
-    return null;
-  }
-
-  static Context getContext(NativeAdLoader loader) {
-    return loader.context;
-  }
-
-  static void callLoadAdmob(NativeAdLoader loader) {
-    loader.loadAdmob();
-  }
-
-  static void callLoadOnMainThread(NativeAdLoader loader) {
-    loader.loadOnMainThread();
-  }
-
   private enum AdSize {
     NATIVE_NO_BANNER,
     NATIVE_BANNER
@@ -109,9 +94,6 @@ public class NativeAdLoader {
 
   public static interface NativeAdListener {
     void onAdReady(NativeAdLoader loader, boolean isSuccess);
-  }
-
-  public static interface AdLoadCallback {
   }
 
   /**
@@ -133,25 +115,24 @@ public class NativeAdLoader {
                 @Override
                 public void onAdClicked() {
                   super.onAdClicked();
-                  MainApplication.logAdClick(NativeAdLoader.this.adMobKey, NativeAdLoader.this.getContext(NativeAdLoader.this).getClass().getSimpleName());
-                  NativeAdLoader.emptyCallback(NativeAdLoader.this);
+                  MainApplication.logAdClick(NativeAdLoader.this.adMobKey, NativeAdLoader.this.context.getClass().getSimpleName());
                 }
 
                 @Override
                 public void onAdFailedToLoad(LoadAdError adError) {
                   super.onAdFailedToLoad(adError);
-                  Logger.i(NativeAdLoader.this.getContext(NativeAdLoader.this).getClass().getSimpleName() + ": Not display Native Admob" + adError
+                  Logger.i(NativeAdLoader.this.context.getClass().getSimpleName() + ": Not display Native Admob" + adError
                           .getMessage());
-                  MainApplication.logAdFail(NativeAdLoader.this.adMobKey, NativeAdLoader.this.getContext(NativeAdLoader.this).getClass().getSimpleName() + adError.getMessage());
+                  MainApplication.logAdFail(NativeAdLoader.this.adMobKey, NativeAdLoader.this.context.getClass().getSimpleName() + adError.getMessage());
                   // Every failure posts another load, so requests repeat until one succeeds or the
                   // loader is destroyed.
-                  NativeAdLoader.callLoadOnMainThread(NativeAdLoader.this);
+                  loadOnMainThread();
                 }
 
                 @Override
                 public void onAdLoaded() {
                   super.onAdLoaded();
-                  Logger.i(NativeAdLoader.this.getContext(NativeAdLoader.this).getClass().getSimpleName() + ": onAdLoaded Admob");
+                  Logger.i(NativeAdLoader.this.context.getClass().getSimpleName() + ": onAdLoaded Admob");
                 }
 
                 @Override
@@ -191,24 +172,24 @@ public class NativeAdLoader {
     ((Button)adView.getCallToActionView()).setText(preloadAd.getCallToAction());
     com.google.android.gms.ads.nativead.NativeAd.Image icon = preloadAd.getIcon();
     if (icon == null) {
-      // 8 is View.GONE and 0 is View.VISIBLE. A missing icon, rating or advertiser collapses its
+      // A missing icon, rating or advertiser collapses its
       // view instead of leaving an empty slot.
-      adView.getIconView().setVisibility(8);
+      adView.getIconView().setVisibility(View.GONE);
     } else {
       ((ImageView)adView.getIconView()).setImageDrawable(icon.getDrawable());
-      adView.getIconView().setVisibility(0);
+      adView.getIconView().setVisibility(View.VISIBLE);
     }
     if (preloadAd.getStarRating() == null) {
-      adView.getStarRatingView().setVisibility(8);
+      adView.getStarRatingView().setVisibility(View.GONE);
     } else {
       ((RatingBar)adView.getStarRatingView()).setRating(preloadAd.getStarRating().floatValue());
-      adView.getStarRatingView().setVisibility(0);
+      adView.getStarRatingView().setVisibility(View.VISIBLE);
     }
     if (preloadAd.getAdvertiser() == null) {
-      adView.getAdvertiserView().setVisibility(8);
+      adView.getAdvertiserView().setVisibility(View.GONE);
     } else {
       ((TextView)adView.getAdvertiserView()).setText(preloadAd.getAdvertiser());
-      adView.getAdvertiserView().setVisibility(0);
+      adView.getAdvertiserView().setVisibility(View.VISIBLE);
     }
     // This must stay last: the ad is bound only after all asset views are set and filled.
     adView.setNativeAd(preloadAd);
@@ -216,14 +197,13 @@ public class NativeAdLoader {
   }
 
   private View renderBannerAd(NativeBannerAd facebookBannerAd) {
-    LayoutInflater inflater = (LayoutInflater)this.context.getSystemService("layout_inflater");
     NativeAdViewAttributes attributes = (new NativeAdViewAttributes(this.context)).setBackgroundColor(ContextCompat.getColor(this.context, ColorRes.theme_for_ad)).setTitleTextColor(ContextCompat.getColor(this.context, ColorRes.primary_text)).setDescriptionTextColor(ContextCompat.getColor(this.context, ColorRes.secondary_text)).setButtonColor(ContextCompat.getColor(this.context, ColorRes.primary_text_white)).setButtonTextColor(ContextCompat.getColor(this.context, ColorRes.google_play_color));
     // The banner is a fixed 100 dp tall. Its NativeAdLayout is full width (-1, MATCH_PARENT) and
     // wraps its content height (-2).
     View adView = NativeBannerAdView.render(this.context, facebookBannerAd, NativeBannerAdView.Type.HEIGHT_100, attributes);
     AdComponentFrameLayout nativeAdLayout = new NativeAdLayout(this.context);
-    FrameLayout.LayoutParams params1 = new FrameLayout.LayoutParams(-1, -2);
-    nativeAdLayout.setLayoutParams(params1);
+    FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+    nativeAdLayout.setLayoutParams(params);
     nativeAdLayout.addView(adView);
     return nativeAdLayout;
   }
@@ -232,15 +212,15 @@ public class NativeAdLoader {
     NativeAdViewAttributes attributes = (new NativeAdViewAttributes(this.context)).setBackgroundColor(ContextCompat.getColor(this.context, ColorRes.theme_for_ad)).setTitleTextColor(ContextCompat.getColor(this.context, ColorRes.primary_text)).setDescriptionTextColor(ContextCompat.getColor(this.context, ColorRes.secondary_text)).setButtonColor(ContextCompat.getColor(this.context, ColorRes.primary_text_white)).setButtonTextColor(ContextCompat.getColor(this.context, ColorRes.google_play_color));
     View adView = com.facebook.ads.NativeAdView.render(this.context, facebookAd, attributes);
     NativeAdLayout adLayout = new NativeAdLayout(this.context);
-    FrameLayout.LayoutParams params2 = null;
+    FrameLayout.LayoutParams params = null;
     // Orientation 2 is landscape. The ad gets 180 dp there and 280 dp in portrait, and is always
     // full width.
-    if (this.context.getResources().getConfiguration().orientation == 2) {
-      params2 = new FrameLayout.LayoutParams(-1, AppUtils.dpToPx(180, this.context));
+    if (this.context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+      params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, AppUtils.dpToPx(180, this.context));
     } else {
-      params2 = new FrameLayout.LayoutParams(-1, AppUtils.dpToPx(280, this.context));
+      params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, AppUtils.dpToPx(280, this.context));
     }
-    adLayout.setLayoutParams(params2);
+    adLayout.setLayoutParams(params);
     adLayout.addView(adView);
     return adLayout;
   }
@@ -292,17 +272,17 @@ public class NativeAdLoader {
       sb.append(this.currentSource);
       Logger.i(sb.toString());
       if (supportsType(getAdType())) {
-        String str = this.currentSource;
+        String source = this.currentSource;
         byte sourceType = -1;
         // This is a string switch on currentSource. Any other value, including the default key,
         // returns null.
-        switch (str.hashCode()) {
+        switch (source.hashCode()) {
           case 1562190318:
-            if (str.equals("NATIVE_FACEBOOK"))
+            if (source.equals("NATIVE_FACEBOOK"))
               sourceType = 1;
             break;
           case 1666319797:
-            if (str.equals("NATIVE_ADMOB"))
+            if (source.equals("NATIVE_ADMOB"))
               sourceType = 0;
             break;
         }
@@ -346,13 +326,13 @@ public class NativeAdLoader {
    * setAdType keeps the two matched.
    */
   public boolean supportsType(AdType type) {
-    boolean bannerType;
+    boolean matches;
     if (type.equals(AdType.MINI) || type.equals(AdType.NOBANNER)) {
-      bannerType = this.adSize.equals(AdSize.NATIVE_NO_BANNER);
+      matches = this.adSize.equals(AdSize.NATIVE_NO_BANNER);
     } else {
-      bannerType = this.adSize.equals(AdSize.NATIVE_BANNER);
+      matches = this.adSize.equals(AdSize.NATIVE_BANNER);
     }
-    return bannerType;
+    return matches;
   }
 
   public void load() {
@@ -368,7 +348,7 @@ public class NativeAdLoader {
       @Override
       public void run() {
         if (!NativeAdLoader.this.destroyed)
-          NativeAdLoader.callLoadAdmob(NativeAdLoader.this);
+          loadAdmob();
       }
     });
   }

@@ -26,10 +26,10 @@ public abstract class AppUtils {
     /**
      * Completion is only logged. Errors starting the scan are logged and swallowed.
      */
-    public static void scanFile(Context requireContext, String path) {
+    public static void scanFile(Context context, String path) {
 
         try {
-            MediaScannerConnection.scanFile(requireContext, new String[]{path}, null, new MediaScannerConnection.OnScanCompletedListener() {
+            MediaScannerConnection.scanFile(context, new String[]{path}, null, new MediaScannerConnection.OnScanCompletedListener() {
                 @Override
                 public void onScanCompleted(String path, Uri uri) {
                     Logger.i("SCAN COMPLETED: " + path);
@@ -42,7 +42,6 @@ public abstract class AppUtils {
 
     public static int dpToPx(int dp, Context context) {
         Resources r = context.getResources();
-        r.getDisplayMetrics();
         float px = dp * r.getDisplayMetrics().density;
         // Rounds to nearest by adding 0.5 before truncating, e.g. 10 dp at density 2.625 is 26.25
         // px, giving 26.

@@ -37,14 +37,14 @@ public final class OneShotLiveData extends MutableLiveData {
     }
 
     // Delivers a value to the observer only if it is still pending for that observer.
-    private static final void dispatchToObserver(OneShotLiveData this$0, androidx.lifecycle.Observer observer, Object it) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    private static final void dispatchToObserver(OneShotLiveData liveData, androidx.lifecycle.Observer observer, Object it) {
+        Intrinsics.checkNotNullParameter(liveData, "this$0");
         Intrinsics.checkNotNullParameter(observer, "$observer");
         // A missing key yields null, which counts as not pending.
-        if (Intrinsics.areEqual(this$0.pendingFlags.get(observer.hashCode()), true)) {
+        if (Intrinsics.areEqual(liveData.pendingFlags.get(observer.hashCode()), true)) {
             observer.onChanged(it);
             // Clearing the flag stops replays when the owner becomes active again.
-            this$0.pendingFlags.put(observer.hashCode(), false);
+            liveData.pendingFlags.put(observer.hashCode(), false);
         }
 
     }
@@ -56,9 +56,8 @@ public final class OneShotLiveData extends MutableLiveData {
         // Starting at false means a value set before registration never reaches this observer,
         // even though the mediator replays its current value.
         this.pendingFlags.put(observer.hashCode(), false);
-        final OneShotLiveData this$0 = this;
         this.liveData.observe(owner, (androidx.lifecycle.Observer) (it) -> {
-            dispatchToObserver(this$0, observer, it);
+            dispatchToObserver(this, observer, it);
         });
     }
 

@@ -3,6 +3,7 @@ package app.media;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Build;
@@ -78,12 +79,12 @@ public class SdCardAccessHelper {
                     // other returned flags are masked off.
                     takeFlags &= (Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     activity.getContentResolver().takePersistableUriPermission(treeUri, takeFlags);
-                    String uri_path = FileUtils.getPathFromUri(treeUri, activity.getApplicationContext());
-                    Logger.info("URI" + treeUri.toString() + "-URI_PATH" + uri_path);
-                    new AdConfig(activity.getApplicationContext()).save(treeUri.toString(), uri_path);
-                    Toast.makeText(activity.getApplicationContext(), activity.getString(StringResources.sd_card_access, uri_path), Toast.LENGTH_SHORT).show();
+                    String folderPath = FileUtils.getPathFromUri(treeUri, activity.getApplicationContext());
+                    Logger.info("URI" + treeUri.toString() + "-URI_PATH" + folderPath);
+                    new AdConfig(activity.getApplicationContext()).save(treeUri.toString(), folderPath);
+                    Toast.makeText(activity.getApplicationContext(), activity.getString(StringResources.sd_card_access, folderPath), Toast.LENGTH_SHORT).show();
                     if (callback != null) {
-                        callback.onGranted(uri_path);
+                        callback.onGranted(folderPath);
                     }
                 }
             }
@@ -94,15 +95,15 @@ public class SdCardAccessHelper {
     // Highlights the part of the text between parentheses in the accent color and bold.
     private SpannableStringBuilder highlightText(String string) {
         try {
-            int attrColor = MaterialColors.getColor(activity, android.R.attr.colorAccent, 0xFF000000);
+            int attrColor = MaterialColors.getColor(activity, android.R.attr.colorAccent, Color.BLACK);
             ForegroundColorSpan colorSpan = new ForegroundColorSpan(attrColor);
-            StyleSpan bss = new StyleSpan(Typeface.BOLD);
+            StyleSpan boldSpan = new StyleSpan(Typeface.BOLD);
             SpannableStringBuilder spannableString = new SpannableStringBuilder(string);
             // Only the first "(" and the first ")" count. For "Grant access (SD card) now" the
             // span runs from 14 to 21 and covers "SD card". Without ")" the end is -1, setSpan
             // throws and the plain text is returned. Without "(" the span starts at 0.
             spannableString.setSpan(colorSpan, string.indexOf("(") + 1, string.indexOf(")"), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-            spannableString.setSpan(bss, string.indexOf("(") + 1, string.indexOf(")"), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+            spannableString.setSpan(boldSpan, string.indexOf("(") + 1, string.indexOf(")"), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
             return spannableString;
         } catch (Exception e) {
             Logger.logWarning(e);
@@ -143,7 +144,7 @@ public class SdCardAccessHelper {
 
     public void showAccessRequest(String folder) {
         String message = null;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             message = activity.getString(StringResources.needsaccesssummary2, new File(folder).getAbsolutePath());
         } else {
             // The volume name is wrapped in parentheses so that highlightText emphasises it.
@@ -160,7 +161,7 @@ public class SdCardAccessHelper {
         builder.customView(view, true);
         TextView desc = view.findViewById(IdRes.description);
 
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             desc.setText(highlightText(message));
             ImageView icon = view.findViewById(IdRes.icon);
             icon.setImageResource(DrawableRes.operate_write);
@@ -188,7 +189,7 @@ public class SdCardAccessHelper {
     public void requestTreeAccess(String folder) {
         try {
             Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE);
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 // EXTRA_INITIAL_URI exists only from API 26.
                 intent.putExtra(DocumentsContract.EXTRA_INITIAL_URI, FileUtils.getDocumentUri(activity.getApplicationContext(), new File(folder)));
             }

@@ -50,9 +50,9 @@ public abstract class StorageVolumes {
         }
     }
 
-    private static boolean containsPath(String str, List list) {
+    private static boolean containsPath(String path, List list) {
         for (Volume volume : (List<Volume>) list) {
-            if (str.equals(volume.path)) {
+            if (path.equals(volume.path)) {
                 return true;
             }
         }
@@ -63,11 +63,11 @@ public abstract class StorageVolumes {
      * Adds nothing when the path is null, fails isWritableDir or is already listed. Volumes added
      * here are marked internal with display number -1.
      */
-    private static void addVolume(String str, List list) {
-        if (str != null && isWritableDir(str)) {
-            if (!containsPath(str, list)) {
-                Long totalSpace = getTotalSpace(str);
-                list.add(new Volume(str, true, canWriteTestFile(str), -1, totalSpace));
+    private static void addVolume(String path, List list) {
+        if (path != null && isWritableDir(path)) {
+            if (!containsPath(path, list)) {
+                Long totalSpace = getTotalSpace(path);
+                list.add(new Volume(path, true, canWriteTestFile(path), -1, totalSpace));
             }
         }
     }
@@ -75,11 +75,11 @@ public abstract class StorageVolumes {
     /**
      * Readable and writable per File is enough. Otherwise a test directory is tried.
      */
-    private static boolean isWritableDir(String str) {
-        if (new File(str).canRead() && new File(str).canWrite()) {
+    private static boolean isWritableDir(String path) {
+        if (new File(path).canRead() && new File(path).canWrite()) {
             return true;
         }
-        return canWriteTestFile(str);
+        return canWriteTestFile(path);
     }
 
     // Drops one of two volumes reporting the same known (non-zero) size, preferring to drop a
@@ -128,12 +128,12 @@ public abstract class StorageVolumes {
         String externalStorageState = Environment.getExternalStorageState();
         // Set to 1 when external storage is mounted read-write or read-only.
         int storageMounted;
-        if (externalStorageState.equals("mounted")) {
+        if (externalStorageState.equals(Environment.MEDIA_MOUNTED)) {
             storageMounted = 1;
         } else {
-            storageMounted = externalStorageState.equals("mounted_ro") ? 1 : 0;
+            storageMounted = externalStorageState.equals(Environment.MEDIA_MOUNTED_READ_ONLY) ? 1 : 0;
         }
-        boolean mountedReadOnly = Environment.getExternalStorageState().equals("mounted_ro");
+        boolean mountedReadOnly = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED_READ_ONLY);
         BufferedReader reader = null;
         try {
             // Mount points already handled. It also tells the end-of-file branch whether the
@@ -157,12 +157,12 @@ public abstract class StorageVolumes {
                     }
                     String secondaryStorage = System.getenv("SECONDARY_STORAGE");
                     if (secondaryStorage != null && isWritableDir(secondaryStorage) && !containsPath(secondaryStorage, detectedVolumes)) {
-                        Long totalSpace2 = getTotalSpace(secondaryStorage);
-                        Logger.i("secondaryStorage" + secondaryStorage + " : total " + totalSpace2);
-                        if (totalSpace2 > 0) {
-                            detectedVolumes.add(new Volume(secondaryStorage, false, canWriteTestFile(secondaryStorage), -1, totalSpace2));
-                        } else if (totalSpace2 < 0 && canWriteTestFile(secondaryStorage)) {
-                            detectedVolumes.add(new Volume(secondaryStorage, false, true, displayNumber, totalSpace2));
+                        Long totalSpace = getTotalSpace(secondaryStorage);
+                        Logger.i("secondaryStorage" + secondaryStorage + " : total " + totalSpace);
+                        if (totalSpace > 0) {
+                            detectedVolumes.add(new Volume(secondaryStorage, false, canWriteTestFile(secondaryStorage), -1, totalSpace));
+                        } else if (totalSpace < 0 && canWriteTestFile(secondaryStorage)) {
+                            detectedVolumes.add(new Volume(secondaryStorage, false, true, displayNumber, totalSpace));
                             displayNumber++;
                         }
                     }
@@ -225,11 +225,11 @@ public abstract class StorageVolumes {
                 // device backs it is accepted.
                 if (mountPoint.equals(externalPath)) {
                     mountPoints.add(externalPath);
-                    Long totalSpace3 = getTotalSpace(externalPath);
-                    if (totalSpace3 > 0) {
-                        detectedVolumes.add(0, new Volume(externalPath, true, !readOnlyMount, -1, totalSpace3));
-                    } else if (totalSpace3 < 0 && canWriteTestFile(externalPath)) {
-                        detectedVolumes.add(new Volume(externalPath, false, true, displayNumber, totalSpace3));
+                    Long totalSpace = getTotalSpace(externalPath);
+                    if (totalSpace > 0) {
+                        detectedVolumes.add(0, new Volume(externalPath, true, !readOnlyMount, -1, totalSpace));
+                    } else if (totalSpace < 0 && canWriteTestFile(externalPath)) {
+                        detectedVolumes.add(new Volume(externalPath, false, true, displayNumber, totalSpace));
                         displayNumber++;
                     }
                     continue;
@@ -245,18 +245,18 @@ public abstract class StorageVolumes {
                 // Marked as seen before the checks below, so a rejected mount point is not retried
                 // on a later line.
                 mountPoints.add(mountPoint);
-                Long totalSpace4;
+                Long totalSpace;
                 boolean canWrite;
                 int nextDisplayNumber;
                 try {
                     if (!isWritableDir(mountPoint) || containsPath(mountPoint, detectedVolumes)) {
                         continue;
                     }
-                    totalSpace4 = getTotalSpace(mountPoint);
-                    Logger.i("mount_point" + mountPoint + " : total " + totalSpace4);
-                    if (totalSpace4 > 0) {
+                    totalSpace = getTotalSpace(mountPoint);
+                    Logger.i("mount_point" + mountPoint + " : total " + totalSpace);
+                    if (totalSpace > 0) {
                         canWrite = canWriteTestFile(mountPoint);
-                    } else if (totalSpace4 < 0 && canWriteTestFile(mountPoint)) {
+                    } else if (totalSpace < 0 && canWriteTestFile(mountPoint)) {
                         canWrite = true;
                     } else {
                         continue;
@@ -268,7 +268,7 @@ public abstract class StorageVolumes {
                     continue;
                 }
                 try {
-                    detectedVolumes.add(new Volume(mountPoint, false, canWrite, displayNumber, totalSpace4));
+                    detectedVolumes.add(new Volume(mountPoint, false, canWrite, displayNumber, totalSpace));
                 } catch (Exception ignored) {
                 }
                 displayNumber = nextDisplayNumber;

@@ -18,8 +18,7 @@ public abstract class VideoCache {
     }
 
     public static List parseJsonList(String data) {
-        Gson converter = new Gson();
-        return (List) converter.fromJson(data, new TypeToken<List<Integer[]>>() {
+        return new Gson().fromJson(data, new TypeToken<List<Integer[]>>() {
         }.getType());
     }
 

@@ -37,8 +37,8 @@ public final class VideoIntents {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(filepath, "video");
         Uri uri;
-        Intent intent = new Intent("android.intent.action.CREATE_DOCUMENT");
-        intent.addCategory("android.intent.category.OPENABLE");
+        Intent intent = new Intent(Intent.ACTION_CREATE_DOCUMENT);
+        intent.addCategory(Intent.CATEGORY_OPENABLE);
         File file = new File(filepath);
         MimeTypeMap singleton = MimeTypeMap.getSingleton();
         String mime = singleton.getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(filepath));
@@ -79,7 +79,7 @@ public final class VideoIntents {
             uri = Uri.fromFile(file);
             intent.setDataAndType(uri, mime);
         }
-        intent.putExtra("android.intent.extra.STREAM", uri);
+        intent.putExtra(Intent.EXTRA_STREAM, uri);
         // Matching runs after data and type are set, so the query sees the MIME type. When several
         // packages match, the last one listed wins because setPackage overwrites. With no match
         // the intent stays open to any handler.
@@ -110,7 +110,7 @@ public final class VideoIntents {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(filepath, "video");
         Uri uri;
-        Intent intent = new Intent("android.intent.action.SEND");
+        Intent intent = new Intent(Intent.ACTION_SEND);
         File file = new File(filepath);
         MimeTypeMap singleton = MimeTypeMap.getSingleton();
         String mime = singleton.getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(filepath));
@@ -140,7 +140,7 @@ public final class VideoIntents {
             uri = Uri.fromFile(file);
             intent.setDataAndType(uri, mime);
         }
-        intent.putExtra("android.intent.extra.STREAM", uri);
+        intent.putExtra(Intent.EXTRA_STREAM, uri);
         if (resolveName != null) {
             PackageManager packageManager = context.getPackageManager();
             List<ResolveInfo> resolveInfoList = packageManager.queryIntentActivities(intent, 0);
@@ -168,7 +168,7 @@ public final class VideoIntents {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(filepath, "filePath");
         try {
-            Intent intent = new Intent("android.intent.action.VIEW");
+            Intent intent = new Intent(Intent.ACTION_VIEW);
             File file = new File(filepath);
             MimeTypeMap singleton = MimeTypeMap.getSingleton();
             String mimeType = singleton.getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(filepath));

@@ -148,37 +148,37 @@ public final class ActivityStartLikeProBinding {
       FeatureAppBinding includedFeatureAppBinding = FeatureAppBinding.bind(includedFeatureApp);
 
       id = IdRes.image_logo;
-      ShapeableImageView imageLogo = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
+      ShapeableImageView imageLogo = ViewBindings.findChildViewById(rootView, id);
       if (imageLogo == null) {
         break missingId;
       }
 
       id = IdRes.iv_close;
-      ShapeableImageView ivClose = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
+      ShapeableImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
       id = IdRes.nestedScrollView;
-      NestedScrollView nestedScrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
+      NestedScrollView nestedScrollView = ViewBindings.findChildViewById(rootView, id);
       if (nestedScrollView == null) {
         break missingId;
       }
 
       id = IdRes.radioGroup;
-      RadioGroup radioGroup = (RadioGroup) ViewBindings.findChildViewById(rootView, id);
+      RadioGroup radioGroup = ViewBindings.findChildViewById(rootView, id);
       if (radioGroup == null) {
         break missingId;
       }
 
       id = IdRes.rb_monthly;
-      MaterialRadioButton rbMonthly = (MaterialRadioButton) ViewBindings.findChildViewById(rootView, id);
+      MaterialRadioButton rbMonthly = ViewBindings.findChildViewById(rootView, id);
       if (rbMonthly == null) {
         break missingId;
       }
 
       id = IdRes.rb_yearly;
-      MaterialRadioButton rbYearly = (MaterialRadioButton) ViewBindings.findChildViewById(rootView, id);
+      MaterialRadioButton rbYearly = ViewBindings.findChildViewById(rootView, id);
       if (rbYearly == null) {
         break missingId;
       }
@@ -188,49 +188,49 @@ public final class ActivityStartLikeProBinding {
       ConstraintLayout constraintLayout = (ConstraintLayout) rootView;
 
       id = IdRes.startBasic;
-      MaterialButton startBasic = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
+      MaterialButton startBasic = ViewBindings.findChildViewById(rootView, id);
       if (startBasic == null) {
         break missingId;
       }
 
       id = IdRes.startLikeProPremiumPurchaseButton;
-      MaterialButton startLikeProPremiumPurchaseButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
+      MaterialButton startLikeProPremiumPurchaseButton = ViewBindings.findChildViewById(rootView, id);
       if (startLikeProPremiumPurchaseButton == null) {
         break missingId;
       }
 
       id = IdRes.startLikeProPriceText;
-      MaterialTextView startLikeProPriceText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+      MaterialTextView startLikeProPriceText = ViewBindings.findChildViewById(rootView, id);
       if (startLikeProPriceText == null) {
         break missingId;
       }
 
       id = IdRes.startLikeProProgress;
-      ProgressBar startLikeProProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
+      ProgressBar startLikeProProgress = ViewBindings.findChildViewById(rootView, id);
       if (startLikeProProgress == null) {
         break missingId;
       }
 
       id = IdRes.termAndPrivacy;
-      MaterialTextView termAndPrivacy = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+      MaterialTextView termAndPrivacy = ViewBindings.findChildViewById(rootView, id);
       if (termAndPrivacy == null) {
         break missingId;
       }
 
       id = IdRes.tv_auto_review;
-      MaterialTextView tvAutoReview = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+      MaterialTextView tvAutoReview = ViewBindings.findChildViewById(rootView, id);
       if (tvAutoReview == null) {
         break missingId;
       }
 
       id = IdRes.tv_subtitle;
-      MaterialTextView tvSubtitle = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+      MaterialTextView tvSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (tvSubtitle == null) {
         break missingId;
       }
 
       id = IdRes.tv_title;
-      MaterialTextView tvTitle = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+      MaterialTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -16,7 +16,6 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AlertDialog;
-import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
 import ads.InterstitialAdController;
@@ -66,7 +65,7 @@ import java.util.Locale;
 public final class ShowVideoEdited extends BaseActivity {
 
     private VideoCutViewModel viewModel;
-    private NativeAdLoader cutter;
+    private NativeAdLoader nativeAdLoader;
     private ActivityShowVideoEditedBinding binding;
     private InterstitialAdController interstitialAd;
     private SdCardAccessHelper sdCardAccessHelper;
@@ -114,13 +113,13 @@ public final class ShowVideoEdited extends BaseActivity {
         VideoItem activeFile = (VideoItem) videoEditedModel.getVideoFiles().getValue();
         if (activeFile != null) {
             String filePath;
-            String string = activeFile.getFilePath();
-            if (string != null) {
+            String path = activeFile.getFilePath();
+            if (path != null) {
                 try {
                     VideoIntents videoIntents = VideoIntents.INSTANCE;
                     Context applicationContext = this$0.getApplicationContext();
                     Intrinsics.checkNotNullExpressionValue(applicationContext, "applicationContext");
-                    Intent openIntent = videoIntents.createDocumentIntent(applicationContext, string, null);
+                    Intent openIntent = videoIntents.createDocumentIntent(applicationContext, path, null);
                     // No intent means no app to open the file with, and nothing is launched.
                     if (openIntent == null) return;
                     this$0.activityLauncher.launch(openIntent);
@@ -133,16 +132,16 @@ public final class ShowVideoEdited extends BaseActivity {
                         viewModel = videoEditedModel2;
                     }
                     activeFile = (VideoItem) viewModel.getVideoFiles().getValue();
-                    String activeFile1 = activeFile != null ? activeFile.getFilePath() : null;
-                    if (activeFile1 != null) {
-                        Intrinsics.checkNotNullExpressionValue(activeFile1, "viewModel.activeFileLiveData.value?.filePath ?: \"\"");
-                        filePath = activeFile1;
+                    String currentPath = activeFile != null ? activeFile.getFilePath() : null;
+                    if (currentPath != null) {
+                        Intrinsics.checkNotNullExpressionValue(currentPath, "viewModel.activeFileLiveData.value?.filePath ?: \"\"");
+                        filePath = currentPath;
                     } else {
                         filePath = "";
                     }
                     // The path is read again from the view model here, and an empty string is used
                     // if it is now missing.
-                    Toast.makeText(this$0, filePath, 1).show();
+                    Toast.makeText(this$0, filePath, Toast.LENGTH_LONG).show();
                 }
             }
         }
@@ -186,10 +185,10 @@ public final class ShowVideoEdited extends BaseActivity {
         }
         // A plain string-prefix test on the path; a match only adds the dialog, and the fields
         // below are filled either way.
-        boolean isStartsWith = path.startsWith(videoEditedModel.getFinalDirectory());
+        boolean inFinalDirectory = path.startsWith(videoEditedModel.getFinalDirectory());
 
         // Saving into the app's internal folder: suggest sharing the video instead
-        if (isStartsWith) {
+        if (inFinalDirectory) {
             new MaterialDialog.Builder(this)
                     .title(StringResources.warning)
                     .content(StringResources.warning_save_internal_path)
@@ -277,7 +276,7 @@ public final class ShowVideoEdited extends BaseActivity {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             activityShowVideoEditedBinding10 = null;
         }
-        activityShowVideoEditedBinding10.resultLayout.setVisibility(0);
+        activityShowVideoEditedBinding10.resultLayout.setVisibility(View.VISIBLE);
 
         ActivityShowVideoEditedBinding activityShowVideoEditedBinding11 = this.binding;
         if (activityShowVideoEditedBinding11 == null) {
@@ -412,8 +411,7 @@ public final class ShowVideoEdited extends BaseActivity {
         }
         // While trimming, back asks for confirmation and the positive action cancels the trim and
         // finishes; otherwise the default back handling runs without calling cancelTrim().
-        boolean isTrimming = videoEditedModel.isTrimming();
-        if (isTrimming) {
+        if (videoEditedModel.isTrimming()) {
             new MaterialDialog.Builder(this)
                     .title(StringResources.warning)
                     .content(StringResources.warning_cancel_video)
@@ -427,8 +425,8 @@ public final class ShowVideoEdited extends BaseActivity {
     }
 
     @Override
-    protected void onCreate(Bundle outState) {
-        super.onCreate(outState);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         ActivityShowVideoEditedBinding activityShowVideoEditedBinding = ActivityShowVideoEditedBinding.inflate(getLayoutInflater());
         Intrinsics.checkNotNullExpressionValue(activityShowVideoEditedBinding, "inflate(layoutInflater)");
         this.binding = activityShowVideoEditedBinding;
@@ -464,7 +462,7 @@ public final class ShowVideoEdited extends BaseActivity {
         }
         NativeAdLoader nativeAd = adManager.loadNativeAd(NativeAdLoader.AdType.FULL, adBinding.adContainer);
         // Kept so onDestroy can destroy the native ad.
-        this.cutter = nativeAd;
+        this.nativeAdLoader = nativeAd;
 
         ActivityShowVideoEditedBinding activityShowVideoEditedBinding2 = this.binding;
         if (activityShowVideoEditedBinding2 == null) {
@@ -534,13 +532,13 @@ public final class ShowVideoEdited extends BaseActivity {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             activityShowVideoEditedBinding11 = null;
         }
-        // 8 is View.GONE; the panel stays hidden until the first active file arrives and
-        // showActiveFile sets it to 0, View.VISIBLE.
-        activityShowVideoEditedBinding11.resultLayout.setVisibility(8);
+        // The panel stays hidden until the first active file arrives and showActiveFile sets it
+        // to View.VISIBLE.
+        activityShowVideoEditedBinding11.resultLayout.setVisibility(View.GONE);
 
-        ViewModel viewModel = new ViewModelProvider(this).get(VideoCutViewModel.class);
+        VideoCutViewModel viewModel = new ViewModelProvider(this).get(VideoCutViewModel.class);
         Intrinsics.checkNotNullExpressionValue(viewModel, "ViewModelProvider(this).\u2026oEditedModel::class.java)");
-        this.viewModel = (VideoCutViewModel) viewModel;
+        this.viewModel = viewModel;
 
         String videoPath = getIntent().getStringExtra("VIDEO_SRC");
         if (videoPath != null) {
@@ -556,7 +554,7 @@ public final class ShowVideoEdited extends BaseActivity {
                     videoEditedModel2 = null;
                 }
                 // The URI extra may be absent, in which case null is passed along with the path.
-                Uri videoUri = (Uri) getIntent().getParcelableExtra("VIDEO_SRC_URI");
+                Uri videoUri = getIntent().getParcelableExtra("VIDEO_SRC_URI");
                 videoEditedModel2.trimVideo(videoPath, videoUri, outputPath, trimFrames);
             }
         }
@@ -575,8 +573,7 @@ public final class ShowVideoEdited extends BaseActivity {
                 return;
             }
 
-            CharSequence charSequence = message;
-            MaterialDialog.Builder builder = new MaterialDialog.Builder(this).iconRes(MipmapRes.ic_launcher).title(this.getTitle()).content(charSequence).onPositive((d, w) -> ShowVideoEdited.onErrorDialogConfirmed(ShowVideoEdited.this, d, w)).positiveText(StringResources.ok).cancelable(false);
+            MaterialDialog.Builder builder = new MaterialDialog.Builder(this).iconRes(MipmapRes.ic_launcher).title(this.getTitle()).content(message).onPositive((d, w) -> ShowVideoEdited.onErrorDialogConfirmed(ShowVideoEdited.this, d, w)).positiveText(StringResources.ok).cancelable(false);
 
             builder.show();
         });
@@ -597,7 +594,7 @@ public final class ShowVideoEdited extends BaseActivity {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     activityShowVideoEditedBinding12 = null;
                 }
-                activityShowVideoEditedBinding12.progressBar.setVisibility(8);
+                activityShowVideoEditedBinding12.progressBar.setVisibility(View.GONE);
 
                 ActionBar actionBar = this.getSupportActionBar();
                 if (actionBar != null) {
@@ -609,7 +606,7 @@ public final class ShowVideoEdited extends BaseActivity {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     activityShowVideoEditedBinding13 = null;
                 }
-                activityShowVideoEditedBinding13.progressBar.setVisibility(0);
+                activityShowVideoEditedBinding13.progressBar.setVisibility(View.VISIBLE);
 
                 ActionBar actionBar2 = this.getSupportActionBar();
                 if (actionBar2 != null) {
@@ -631,7 +628,7 @@ public final class ShowVideoEdited extends BaseActivity {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 activityShowVideoEditedBinding12 = null;
             }
-            activityShowVideoEditedBinding12.progressBar.setVisibility(8);
+            activityShowVideoEditedBinding12.progressBar.setVisibility(View.GONE);
 
             Intrinsics.checkNotNullExpressionValue(it, "it");
             showActiveFile((VideoItem) it);
@@ -658,7 +655,7 @@ public final class ShowVideoEdited extends BaseActivity {
                 // The no-argument Handler uses the current thread's looper, and LiveData observers
                 // run on the main thread, so the starter runs there after 1500 ms.
                 Handler mainThreadHandler = new Handler();
-                mainThreadHandler.postDelayed(new ShowVideoEdited_Starter(this, dlg), 1500L);
+                mainThreadHandler.postDelayed(new ShowAdAfterWait(this, dlg), 1500L);
             }
         });
     }
@@ -671,13 +668,13 @@ public final class ShowVideoEdited extends BaseActivity {
     }
 
     /** Shows the interstitial ad if it is ready, otherwise closes the wait dialog. */
-    static final class ShowVideoEdited_Starter implements Runnable {
+    static final class ShowAdAfterWait implements Runnable {
         /**
          * Holds the activity and the dialog until the delayed run fires.
          */
         final ShowVideoEdited activity;
         final AlertDialog dialog;
-        ShowVideoEdited_Starter(ShowVideoEdited activity, AlertDialog dialog){
+        ShowAdAfterWait(ShowVideoEdited activity, AlertDialog dialog){
             this.activity = activity;
             this.dialog = dialog;
         }
@@ -685,7 +682,7 @@ public final class ShowVideoEdited extends BaseActivity {
             Logger.instance.logDebug("run" + Thread.currentThread().getName());
             // The ad is shown only while the wait dialog is still up and the ad has loaded; in
             // that case the dialog stays open until AdCloseListener dismisses it.
-            if (activity.interstitialAd != null && dialog.isShowing() && activity.interstitialAd != null && activity.interstitialAd.isLoaded()) {
+            if (activity.interstitialAd != null && dialog.isShowing() && activity.interstitialAd.isLoaded()) {
                 activity.interstitialAd.setListener(new AdCloseListener(dialog, activity));
                 activity.interstitialAd.show();
             } else {
@@ -705,8 +702,8 @@ public final class ShowVideoEdited extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Both ad objects are released here; each is null-checked first.
-        if (cutter != null) {
-            cutter.destroy();
+        if (nativeAdLoader != null) {
+            nativeAdLoader.destroy();
         }
         if (interstitialAd != null) {
             interstitialAd.destroy();

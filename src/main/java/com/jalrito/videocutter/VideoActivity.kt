@@ -21,7 +21,7 @@ class VideoActivity : BaseActivity() {
     private lateinit var viewBinding: ActivityVideoBinding
     private lateinit var viewModel: FileListViewModel
     private lateinit var storageHelper: SdCardAccessHelper
-    private var adHelper: BannerAdController? = null
+    private var bannerAd: BannerAdController? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -37,7 +37,7 @@ class VideoActivity : BaseActivity() {
         }
 
         // Created before the observer is attached, so a loaded list can show the banner.
-        adHelper = BannerAdController(this, viewBinding.adContainer)
+        bannerAd = BannerAdController(this, viewBinding.adContainer)
 
         viewModel = ViewModelProvider(this).get(FileListViewModel::class.java)
         // The ViewModel outlives rotation, so a list that is already loaded is delivered again to
@@ -49,7 +49,7 @@ class VideoActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        adHelper?.destroy()
+        bannerAd?.destroy()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -110,7 +110,7 @@ class VideoActivity : BaseActivity() {
             }
             else -> {
                 viewBinding.emptyView.visibility = View.GONE
-                adHelper?.show()
+                bannerAd?.show()
                 viewBinding.recyclerView.visibility = View.VISIBLE
             }
         }
@@ -123,7 +123,7 @@ class VideoActivity : BaseActivity() {
      * This only checks access and never loads the folder. Granted access shows the try_again
      * message, and denial shows nothing.
      */
-    fun loadFolder(folderPath: String) {
+    fun checkFolderAccess(folderPath: String) {
         storageHelper.checkFolderAccess(File(folderPath), object : SdCardAccessHelper.AccessCallback {
             override fun onGranted(folderPath: String) {
                 Toast.makeText(applicationContext, StringResources.try_again, Toast.LENGTH_LONG).show()

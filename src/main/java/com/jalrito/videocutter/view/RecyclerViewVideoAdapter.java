@@ -85,7 +85,7 @@ public class RecyclerViewVideoAdapter extends BaseViewAdapter {
             context.startActivity(VideoIntents.INSTANCE.createSendIntent(context.getApplicationContext(), ((VideoItem) items.get(position)).getFilePath(), null));
         } else if (itemId == IdRes.action_delete) {
             // The row is dropped only when the file was deleted. On failure inside VideoActivity,
-            // the containing folder is reloaded so the list again matches storage.
+            // access to the containing folder is checked, which may ask for the SD-card grant.
             Boolean status = FileUtils.delete(new File(((VideoItem) items.get(position)).getFilePath()), context);
             Logger.i("stattus%s", status);
             if (!status) {
@@ -93,9 +93,9 @@ public class RecyclerViewVideoAdapter extends BaseViewAdapter {
                     VideoActivity activity = (VideoActivity) context;
                     String parent = new File(((VideoItem) items.get(position)).getFilePath()).getParent();
                     // getParent() returns null for a path with no parent part. This throws here
-                    // instead of passing null to loadFolder.
+                    // instead of passing null to checkFolderAccess.
                     Objects.requireNonNull(parent);
-                    activity.loadFolder(parent);
+                    activity.checkFolderAccess(parent);
                 }
             } else {
                 items.remove(position);
@@ -217,7 +217,7 @@ public class RecyclerViewVideoAdapter extends BaseViewAdapter {
                         VideoActivity activity = (VideoActivity) context;
                         String parent = new File(((VideoItem) items.get(selection)).getFilePath()).getParent();
                         Objects.requireNonNull(parent);
-                        activity.loadFolder(parent);
+                        activity.checkFolderAccess(parent);
                     }
                 }
             }

@@ -16,7 +16,7 @@ import services.AppServices
 import theme.ThemeManager
 
 class MainApplication : MultiDexApplication() {
-    private var language: String? = null
+    private var installationId: String? = null
     lateinit var settings: AdConfig
 
     /**
@@ -46,15 +46,15 @@ class MainApplication : MultiDexApplication() {
         BillingManager.init(this)
         // "0" follows the system, "1" forces light mode, anything else forces dark mode
         if (settings.getNightMode().equals("0")) {
-            AppCompatDelegate.setDefaultNightMode(-1)
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
         } else if (settings.getNightMode().equals("1")) {
-            AppCompatDelegate.setDefaultNightMode(1)
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
         } else {
-            AppCompatDelegate.setDefaultNightMode(2)
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES)
         }
-        // Asynchronous: language stays null until the installation id arrives, and it is never set
+        // Asynchronous: installationId stays null until the id arrives, and it is never set
         // if the task fails.
-        FirebaseInstallations.getInstance().id.addOnSuccessListener { string -> language = string }
+        FirebaseInstallations.getInstance().id.addOnSuccessListener { id -> installationId = id }
     }
 
     companion object {

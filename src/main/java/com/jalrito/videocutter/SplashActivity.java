@@ -29,7 +29,7 @@ import app.media.StorageVolumes;
 public final class SplashActivity extends BaseActivity {
 
     private SplashBinding binding;
-    private SplashScreen adHelper;
+    private SplashScreen splashScreen;
 
     private boolean interstitialEnabled;
 
@@ -51,7 +51,7 @@ public final class SplashActivity extends BaseActivity {
 
         adConfig = new AdConfig(this);
         adConfig.init();
-        adHelper = SplashScreen.Companion.installSplashScreen(this);
+        splashScreen = SplashScreen.Companion.installSplashScreen(this);
 
         binding = SplashBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());

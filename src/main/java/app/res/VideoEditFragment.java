@@ -785,7 +785,7 @@ public class VideoEditFragment extends Fragment implements SurfaceHolder.Callbac
       return;
     }
     videoController.setAnchorView(surfaceContainer, surfaceView, mediaPlayer.getVideoWidth(), mediaPlayer.getVideoHeight());
-    videoController.setOnListenerShowHide(new VideoControllerView.OnShowHideListener() {
+    videoController.setOnShowHideListener(new VideoControllerView.OnShowHideListener() {
       @Override
       public void onHide() {
         zoomInButton.setVisibility(View.VISIBLE);

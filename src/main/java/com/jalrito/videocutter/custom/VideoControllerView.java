@@ -51,7 +51,7 @@ public class VideoControllerView extends FrameLayout {
     private OnShowHideListener showHideListener;
 
     // Cài đặt Listener cho show/hide events
-    public void setOnListenerShowHide(OnShowHideListener l) {
+    public void setOnShowHideListener(OnShowHideListener l) {
         this.showHideListener = l;
     }
 
@@ -121,7 +121,7 @@ public class VideoControllerView extends FrameLayout {
     private View.OnClickListener nextListener;
     private View.OnClickListener prevListener;
 
-    private boolean skipButtonsHidden;
+    private boolean fromXml;
 
     // Play/Pause button listener
     private View.OnClickListener playPauseClickListener = new View.OnClickListener() {
@@ -211,7 +211,7 @@ public class VideoControllerView extends FrameLayout {
             }
 
             // Steps back 5000 ms from the current position, to minPosition at the most.
-            int pos = (int)mediaPlayer.getCurrentPosition();
+            int pos = mediaPlayer.getCurrentPosition();
             pos -= 5000;
             mediaPlayer.seekTo(Math.max(pos, minPosition));
             updateProgress();
@@ -227,7 +227,7 @@ public class VideoControllerView extends FrameLayout {
                 return;
             }
 
-            int pos = (int)mediaPlayer.getCurrentPosition();
+            int pos = mediaPlayer.getCurrentPosition();
             pos += 15000; // milliseconds
             mediaPlayer.seekTo(Math.min(pos, maxPosition));
             updateProgress();
@@ -273,7 +273,7 @@ public class VideoControllerView extends FrameLayout {
             mediaPlayer.start();
 
             // Giới hạn seek trong minPosition/maxPosition khi video chạy
-            int currentPosition = (int) mediaPlayer.getCurrentPosition();
+            int currentPosition = mediaPlayer.getCurrentPosition();
             if (currentPosition > maxPosition) {
                 mediaPlayer.seekTo(minPosition); // Nếu vượt max, trả về min
             }
@@ -292,7 +292,7 @@ public class VideoControllerView extends FrameLayout {
 
     /**
      * Any control may be absent from the layout, so every lookup is null-checked. When
-     * skipButtonsHidden is true, the visibility of the skip and prev/next buttons is left as
+     * fromXml is true, the visibility of the skip and prev/next buttons is left as
      * inflated.
      */
     private void bindControls(View contentView) {
@@ -317,7 +317,7 @@ public class VideoControllerView extends FrameLayout {
         ffwdButton = contentView.findViewById(IdRes.ffwd);
         if (ffwdButton != null) {
             ffwdButton.setOnClickListener(ffwdClickListener);
-            if (!skipButtonsHidden) {
+            if (!fromXml) {
                 ffwdButton.setVisibility(showSeekButtons ? View.VISIBLE : View.GONE);
             }
         }
@@ -325,17 +325,17 @@ public class VideoControllerView extends FrameLayout {
         rewButton = contentView.findViewById(IdRes.rew);
         if (rewButton != null) {
             rewButton.setOnClickListener(rewClickListener);
-            if (!skipButtonsHidden) {
+            if (!fromXml) {
                 rewButton.setVisibility(showSeekButtons ? View.VISIBLE : View.GONE);
             }
         }
 
         nextButton = contentView.findViewById(IdRes.next);
-        if (nextButton != null && !skipButtonsHidden && !hasPrevNext) {
+        if (nextButton != null && !fromXml && !hasPrevNext) {
             nextButton.setVisibility(View.GONE);
         }
         prevButton = contentView.findViewById(IdRes.prev);
-        if (prevButton != null && !skipButtonsHidden && !hasPrevNext) {
+        if (prevButton != null && !fromXml && !hasPrevNext) {
             prevButton.setVisibility(View.GONE);
         }
 
@@ -382,7 +382,7 @@ public class VideoControllerView extends FrameLayout {
             return 0;
         }
 
-        int position = (int) mediaPlayer.getCurrentPosition();
+        int position = mediaPlayer.getCurrentPosition();
         int duration = mediaPlayer.getDuration();
         if (progressBar != null) {
             // Guards against division by zero. Until the duration is known, the primary progress
@@ -563,8 +563,7 @@ public class VideoControllerView extends FrameLayout {
 
         // Each call inflates a fresh controller layout and rebinds every control.
         removeAllViews();
-        View v_ = makeControllerView();
-        addView(v_, frameParams);
+        addView(makeControllerView(), frameParams);
     }
 
     @Override
@@ -587,7 +586,7 @@ public class VideoControllerView extends FrameLayout {
         if (progressBar != null) {
             progressBar.setEnabled(enabled);
         }
-        // Runs after the loop so that unsupported actions stay disabled even when enabled is true.
+        // Runs after the controls are set so that unsupported actions stay disabled even when enabled is true.
         updateButtonStates();
         super.setEnabled(enabled);
     }
@@ -608,19 +607,19 @@ public class VideoControllerView extends FrameLayout {
         if (contentView != null) {
             updatePrevNextButtons();
 
-            if (nextButton != null && !skipButtonsHidden) {
+            if (nextButton != null && !fromXml) {
                 nextButton.setVisibility(View.VISIBLE);
             }
-            if (prevButton != null && !skipButtonsHidden) {
+            if (prevButton != null && !fromXml) {
                 prevButton.setVisibility(View.VISIBLE);
             }
         }
     }
 
     protected View makeControllerView() {
-        LayoutInflater inflate = (LayoutInflater) context
+        LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        contentView = inflate.inflate(LayoutRes.media_controller, null);
+        contentView = inflater.inflate(LayoutRes.media_controller, null);
         bindControls(contentView);
         return contentView;
     }
@@ -752,7 +751,7 @@ public class VideoControllerView extends FrameLayout {
         this.showSeekButtons = true;
         // Only the XML constructor sets this. The others leave it false, so bindControls applies
         // showSeekButtons and hasPrevNext.
-        this.skipButtonsHidden = true;
+        this.fromXml = true;
         Logger.setTag("VideoControllerView");
     }
 

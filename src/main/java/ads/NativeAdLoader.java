@@ -172,8 +172,7 @@ public class NativeAdLoader {
     ((Button)adView.getCallToActionView()).setText(preloadAd.getCallToAction());
     com.google.android.gms.ads.nativead.NativeAd.Image icon = preloadAd.getIcon();
     if (icon == null) {
-      // A missing icon, rating or advertiser collapses its
-      // view instead of leaving an empty slot.
+      // A missing icon, rating or advertiser collapses its view instead of leaving an empty slot.
       adView.getIconView().setVisibility(View.GONE);
     } else {
       ((ImageView)adView.getIconView()).setImageDrawable(icon.getDrawable());

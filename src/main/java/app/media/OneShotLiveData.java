@@ -37,14 +37,14 @@ public final class OneShotLiveData extends MutableLiveData {
     }
 
     // Delivers a value to the observer only if it is still pending for that observer.
-    private static final void dispatchToObserver(OneShotLiveData liveData, androidx.lifecycle.Observer observer, Object it) {
-        Intrinsics.checkNotNullParameter(liveData, "this$0");
+    private static final void dispatchToObserver(OneShotLiveData oneShotLiveData, androidx.lifecycle.Observer observer, Object it) {
+        Intrinsics.checkNotNullParameter(oneShotLiveData, "this$0");
         Intrinsics.checkNotNullParameter(observer, "$observer");
         // A missing key yields null, which counts as not pending.
-        if (Intrinsics.areEqual(liveData.pendingFlags.get(observer.hashCode()), true)) {
+        if (Intrinsics.areEqual(oneShotLiveData.pendingFlags.get(observer.hashCode()), true)) {
             observer.onChanged(it);
             // Clearing the flag stops replays when the owner becomes active again.
-            liveData.pendingFlags.put(observer.hashCode(), false);
+            oneShotLiveData.pendingFlags.put(observer.hashCode(), false);
         }
 
     }
